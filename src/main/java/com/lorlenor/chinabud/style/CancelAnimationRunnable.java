@@ -1,0 +1,17 @@
+package com.lorlenor.chinabud.style;
+
+/**
+ * Stops the replay button's animation and clears the hint text once mode 2 reaches its target.
+ */
+class CancelAnimationRunnable implements Runnable {
+	CancelAnimationRunnable(PlaybackLoop loop) {
+		this.loop = loop;
+	}
+
+	final PlaybackLoop loop;
+
+	public void run() {
+		loop.listview.replayButton.getAnimation().cancel();
+		loop.listview.hintText.setText("");
+	}
+}

@@ -1,0 +1,30 @@
+package com.lorlenor.chinabud.style;
+
+import android.app.Dialog;
+import android.view.View;
+
+import java.io.File;
+
+class WaterfallClickListener implements View.OnClickListener {
+	final BrowserItemClickListener owner;
+
+	private final File file;
+	private final String songName;
+	private final Dialog dialog;
+
+	WaterfallClickListener(BrowserItemClickListener owner, File file, String songName, Dialog dialog) {
+		this.owner = owner;
+
+		this.file = file;
+		this.songName = songName;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.owner.startFile(owner.owner, 1, file,
+				songName);
+		dialog.dismiss();
+	}
+
+}
