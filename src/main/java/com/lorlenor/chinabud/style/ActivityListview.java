@@ -73,6 +73,7 @@ public class ActivityListview extends Activity {
 	public static String pendingPath;
 	public static String isEnd;
 	public static int songId;
+	public static String songKey;
 	public static int score;
 	public static int challengeCounter;
 	// 当前等级
@@ -99,6 +100,8 @@ public class ActivityListview extends Activity {
 	TextView blankText;
 	TextView levelText;
 	boolean spinning;
+	boolean toggled;
+	int openedCanPlay;
 	// 隐藏或显示生命后的动画
 	AnimationSet flyAnimation;
 	Intent nextIntent;
@@ -198,9 +201,9 @@ public class ActivityListview extends Activity {
 	/**
 	 * Any exception, including a position outside keySounds, is caught and printed.
 	 */
-	private void updateItemProgress(int position, float percent) {
+	void updateItemProgress(int position, float percent) {
 		try {
-			((SoundPlayer) MyiApplication.keySounds.get(position)).play(percent);
+			((PlayableSound) MyiApplication.keySounds.get(position)).playSoundVolume(percent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -215,20 +218,20 @@ public class ActivityListview extends Activity {
 		window.setContentView(R.layout.buylife_dialog);
 		dialog.setCanceledOnTouchOutside(false);
 		LayoutInflater.from(context).inflate(R.layout.buylife_dialog, null);
-		((Button) window.findViewById(R.id.BUYLIFE_1)).setOnClickListener(new BuyLifeClickListener());
+		((Button) window.findViewById(R.id.BUYLIFE_1)).setOnClickListener(new NoOpClickListener());
 		dialog.show();
 	}
 
 	// 按编号区间从不同的音效列表中播放
 	final void playSound(int index) {
 		if (index < 100) {
-			((SoundPlayer) MyiApplication.keySounds.get(index)).play(1.0F);
+			((PlayableSound) MyiApplication.keySounds.get(index)).playSoundVolume(1.0F);
 		} else if (index > 100 && index < 200) {
-			((SoundPlayer) app.getSecondSounds().get(index - 100)).play(1.0F);
+			((PlayableSound) app.getSecondSounds().get(index - 100)).playSoundVolume(1.0F);
 		} else if (index > 200 && index < 400) {
-			((SoundPlayer) app.getThirdSounds().get(index - 200)).play(1.0F);
+			((PlayableSound) app.getThirdSounds().get(index - 200)).playSoundVolume(1.0F);
 		} else if (index > 400 && index < 500) {
-			((SoundPlayer) app.getFourthSounds().get(index - 400)).play(1.0F);
+			((PlayableSound) app.getFourthSounds().get(index - 400)).playSoundVolume(1.0F);
 		}
 	}
 
@@ -244,7 +247,7 @@ public class ActivityListview extends Activity {
 		((TextView) window.findViewById(R.id.ask_unlocksongname)).setText(songTitle);
 		ImageButton button = (ImageButton) window.findViewById(R.id.button_unlock);
 		button.setBackgroundResource(R.drawable.button_unlock);
-		button.setOnClickListener(new UnlockClickListener(this, position, dialog));
+		button.setOnClickListener(new UnlockSongClickListener(this, position, dialog));
 	}
 
 	@SuppressLint("NewApi")
@@ -294,239 +297,7 @@ public class ActivityListview extends Activity {
 				bytes[index] ^= 0xff;
 			}
 			ByteArrayInputStream midiStream = new ByteArrayInputStream(bytes);
-			List primaryList = Arrays.asList(GlobalState.primaryNotes);
-			List secondaryList = Arrays.asList(GlobalState.secondaryNotes);
-			b.a.a.a.a.n sequence = b.a.a.a.a.j.a(midiStream);
-			GlobalState.resolution = sequence.d();
-			b.a.a.a.a.o sequencer = b.a.a.a.a.j.b();
-			sequencer.b();
-			// GlobalState is static and survives between songs, so every collection and bound is
-			// reset before parsing. The first-tick fields start at Integer.MAX_VALUE and
-			// lowestNote at 200 so the first note always replaces them.
-			GlobalState.firstBackTick = Integer.MAX_VALUE;
-			GlobalState.firstMelodyTick = Integer.MAX_VALUE;
-			GlobalState.melodyNotes.clear();
-			GlobalState.backNotes.clear();
-			GlobalState.lastMelodyTick = 0;
-			GlobalState.lastBackTick = 0;
-			GlobalState.pendingNotes.clear();
-			GlobalState.speedChanges.clear();
-			GlobalState.tickDurations.clear();
-			GlobalState.maxTempo = 0.0F;
-			GlobalState.lowestNote = 200;
-			GlobalState.highestNote = 0;
-			Log.d("abc", "length===" + sequence.f().length);
-			b.a.a.a.a.s[] tracks = sequence.f();
-			int trackCount = tracks.length;
-			int trackNumber = 0;
-			// trackNumber starts at 1 for the file's first track. The melody test below (== 2)
-			// therefore means the file's second track.
-			for (int trackIndex = 0; trackIndex < trackCount; trackIndex++) {
-				b.a.a.a.a.s track = tracks[trackIndex];
-				trackNumber++;
-				for (int eventIndex = 0; eventIndex < track.a(); eventIndex++) {
-					b.a.a.a.a.g event = track.a(eventIndex);
-					b.a.a.a.a.i message = event.a();
-					if (message instanceof b.a.a.a.a.q) {
-						b.a.a.a.a.q shortMessage = (b.a.a.a.a.q) message;
-						// 144 为按下音符
-						if (shortMessage.a() == 144) {
-							GlobalState.velocity = shortMessage.f();
-							int note = shortMessage.b();
-							int octave = note / 12 - 1;
-							int pitchClass = note % 12;
-							String noteName = GlobalState.noteNames[pitchClass];
-							// The non-short-circuit & evaluates both sides. A note is recorded as
-							// primary only if it is in primaryList, otherwise as secondary if it
-							// is in secondaryList. A note in neither list is not recorded.
-							if (!GlobalState.usedPrimaryNotes.contains(note) & primaryList.contains(note)) {
-								GlobalState.usedPrimaryNotes.add(Integer.valueOf(note));
-							} else if (!GlobalState.usedSecondaryNotes.contains(note) & secondaryList.contains(note)) {
-								GlobalState.usedSecondaryNotes.add(Integer.valueOf(note));
-							}
-							// 第二轨为主旋律
-							if (trackNumber == 2) {
-								if (note < GlobalState.lowestNote) {
-									GlobalState.lowestNote = note;
-								}
-								if (note > GlobalState.highestNote) {
-									GlobalState.highestNote = note;
-								}
-								if (event.b() > GlobalState.lastMelodyTick) {
-									GlobalState.lastMelodyTick = (int) event.b();
-								}
-								// The slots are note, velocity, and the event's tick minus
-								// noteLengthOffset. The third slot is overwritten with the real
-								// length when the matching note-off arrives.
-								int[] noteData = { note, GlobalState.velocity, (int) event.b() - GlobalState.noteLengthOffset };
-								ArrayList notesAtTick = (ArrayList) GlobalState.melodyNotes.get((int) event.b());
-								if (notesAtTick == null) {
-									ArrayList newNotes = new ArrayList<>();
-									newNotes.add(noteData);
-									GlobalState.melodyNotes.put((int) event.b(), newNotes);
-									// noteIndex is the note's position in the list for its tick.
-									// pendingNotes maps each pitch to a FIFO queue of {tick,
-									// index} pairs, so a note-off can find the exact array to fill
-									// in.
-									GlobalState.noteIndex = 0;
-									if (GlobalState.pendingNotes.get(note) == null) {
-										ArrayList pending = new ArrayList<>();
-										pending.add(new int[] { (int) event.b(), GlobalState.noteIndex });
-										GlobalState.pendingNotes.put(note, pending);
-									} else {
-										ArrayList pending = (ArrayList) GlobalState.pendingNotes.get(note);
-										pending.add(new int[] { (int) event.b(), GlobalState.noteIndex });
-										GlobalState.pendingNotes.put(note, pending);
-									}
-									if (event.b() < GlobalState.firstMelodyTick) {
-										GlobalState.firstMelodyTick = (int) event.b();
-									}
-								} else {
-									// Chords share one tick. The new note goes to the end of that
-									// list and its index is queued the same way.
-									GlobalState.noteIndex = notesAtTick.size();
-									notesAtTick.add(noteData);
-									GlobalState.melodyNotes.put((int) event.b(), notesAtTick);
-									if (GlobalState.pendingNotes.get(note) == null) {
-										ArrayList pending = new ArrayList<>();
-										pending.add(new int[] { (int) event.b(), GlobalState.noteIndex });
-										GlobalState.pendingNotes.put(note, pending);
-									} else {
-										ArrayList pending = (ArrayList) GlobalState.pendingNotes.get(note);
-										pending.add(new int[] { (int) event.b(), GlobalState.noteIndex });
-										GlobalState.pendingNotes.put(note, pending);
-									}
-								}
-							}
-							// 其余轨为伴奏
-							if (trackNumber > 2) {
-								if (event.b() > GlobalState.lastBackTick) {
-									GlobalState.lastBackTick = (int) event.b();
-								}
-								int[] noteData = { note, GlobalState.velocity, (int) event.b() - GlobalState.noteLengthOffset };
-								ArrayList notesAtTick = (ArrayList) GlobalState.backNotes.get((int) event.b());
-								if (notesAtTick == null) {
-									ArrayList newNotes = new ArrayList<>();
-									newNotes.add(noteData);
-									GlobalState.backNotes.put((int) event.b(), newNotes);
-									GlobalState.noteIndex = 0;
-									if (GlobalState.pendingNotes.get(note) == null) {
-										ArrayList pending = new ArrayList<>();
-										pending.add(new int[] { (int) event.b(), GlobalState.noteIndex });
-										GlobalState.pendingNotes.put(note, pending);
-									} else {
-										ArrayList pending = (ArrayList) GlobalState.pendingNotes.get(note);
-										pending.add(new int[] { (int) event.b(), GlobalState.noteIndex });
-										GlobalState.pendingNotes.put(note, pending);
-									}
-									if (event.b() < GlobalState.firstBackTick) {
-										GlobalState.firstBackTick = (int) event.b();
-									}
-								} else {
-									GlobalState.noteIndex = notesAtTick.size();
-									notesAtTick.add(noteData);
-									GlobalState.backNotes.put((int) event.b(), notesAtTick);
-									if (GlobalState.pendingNotes.get(note) == null) {
-										ArrayList pending = new ArrayList<>();
-										pending.add(new int[] { (int) event.b(), GlobalState.noteIndex });
-										GlobalState.pendingNotes.put(note, pending);
-									} else {
-										ArrayList pending = (ArrayList) GlobalState.pendingNotes.get(note);
-										pending.add(new int[] { (int) event.b(), GlobalState.noteIndex });
-										GlobalState.pendingNotes.put(note, pending);
-									}
-								}
-							}
-						// 128 为松开音符，补上音符时长
-						} else if (shortMessage.a() == 128) {
-							int note = shortMessage.b();
-							int octave = note / 12 - 1;
-							int pitchClass = note % 12;
-							String noteName = GlobalState.noteNames[pitchClass];
-							// A note-off always closes the oldest open note-on of the same pitch,
-							// head of the queue. It expects an earlier note-on of that pitch to be
-							// pending.
-							int[] noteStart = (int[]) ((ArrayList) GlobalState.pendingNotes.get(note)).get(0);
-							if ((noteStart != null) & (trackNumber == 2)) {
-								((int[]) ((ArrayList) GlobalState.melodyNotes.get(noteStart[0])).get(noteStart[1]))[2] = (int) (event.b() - noteStart[0]);
-								((ArrayList) GlobalState.pendingNotes.get(note)).remove(0);
-								// An emptied queue is removed so that pendingNotes.get(note) ==
-								// null means the pitch has no open note.
-								if (((ArrayList) GlobalState.pendingNotes.get(Integer.valueOf(note))).size() == 0) {
-									GlobalState.pendingNotes.remove(Integer.valueOf(note));
-								}
-							} else if ((noteStart != null) & (trackNumber > 2)) {
-								((int[]) ((ArrayList) GlobalState.backNotes.get(noteStart[0])).get(noteStart[1]))[2] = (int) (event.b() - noteStart[0]);
-								((ArrayList) GlobalState.pendingNotes.get(note)).remove(0);
-								if (((ArrayList) GlobalState.pendingNotes.get(Integer.valueOf(note))).size() == 0) {
-									GlobalState.pendingNotes.remove(Integer.valueOf(note));
-								}
-							}
-						} else {
-							shortMessage.a();
-						}
-					} else {
-						b.a.a.a.a.d metaMessage = (b.a.a.a.a.d) message;
-						// 81 为速度设置
-						if (metaMessage.a() == 81) {
-							byte[] data = metaMessage.b();
-							// A tempo event carries three big-endian bytes of microseconds per
-							// quarter note. Example: 07 A1 20 gives 500000, and 60000000 / 500000
-							// = 120 BPM.
-							int highBytes = (data[0] & 0xff) << 16 | (data[1] & 0xff) << 8;
-							int microsPerQuarter = data[2] & 0xff | highBytes;
-							// Integer division. Only a tempo faster than any seen so far updates
-							// tickDuration. Example: 120 BPM at resolution 480 gives 60000000 /
-							// 120 / 480 * 1000 ≈ 1041666 per tick, which is then scaled by
-							// speedNumerator / speedDenominator.
-							if (60000000 / microsPerQuarter > GlobalState.maxTempo) {
-								GlobalState.maxTempo = 60000000 / microsPerQuarter;
-								GlobalState.tickDuration = (GlobalState.baseTickDuration = (int) (6E07F / GlobalState.maxTempo / GlobalState.resolution * 1000.0F))
-										* MyiApplication.speedNumerator / MyiApplication.speedDenominator;
-								GlobalState.currentTickDuration = GlobalState.tickDuration;
-							}
-							// This is computed from maxTempo, the fastest tempo so far, not from
-							// this event's own bytes. An event slower than an earlier one
-							// therefore records the earlier, shorter duration.
-							int tickDuration = (int) (6E07F / GlobalState.maxTempo / GlobalState.resolution * 1000.0F);
-							GlobalState.tickDurations.put((int) event.b(), tickDuration);
-							long speed = tickDuration * MyiApplication.speedNumerator / MyiApplication.speedDenominator;
-							GlobalState.speedChanges.put((int) event.b(), speed);
-						}
-					}
-				}
-			}
-			GlobalState.speedFits = true;
-			if (GlobalState.gameMode == 2) {
-				// This applies in gameMode 2 only. minSpan stays 700000 unless tickDuration is
-				// below it and above minTickDuration. Below both, speedFits turns false, and mode
-				// 3 then opens Acclerator_FulledSYNCActivity. A tickDuration exactly equal to
-				// minTickDuration matches neither branch.
-				long minSpan = 700000L;
-				if (GlobalState.tickDuration < 700000L && GlobalState.tickDuration > MyiApplication.minTickDuration) {
-					minSpan = MyiApplication.minTickDuration - 100;
-				} else if (GlobalState.tickDuration < 700000L && GlobalState.tickDuration < MyiApplication.minTickDuration) {
-					GlobalState.speedFits = false;
-				}
-				// speedStep splits the gap above the scaled minSpan into 18 steps. Example:
-				// tickDuration 1041666 with a 1/1 speed ratio gives (1041666 - 700000) / 18 =
-				// 18981.
-				GlobalState.speedStep = (int) ((GlobalState.tickDuration - minSpan * MyiApplication.speedNumerator / MyiApplication.speedDenominator) / 18L);
-			}
-			sequencer.c();
-			int switchLast;
-			// The melody counts as the last track unless it ends more than 1000 ticks before the
-			// accompaniment. Example: melody ending at 9500 against 10000 gives -500, so track 1
-			// is chosen.
-			if (GlobalState.lastMelodyTick - GlobalState.lastBackTick >= -1000) {
-				GlobalState.lastTrack = 1;
-				switchLast = 1;
-				GlobalState.lastTick = GlobalState.lastMelodyTick;
-			} else {
-				GlobalState.lastTick = GlobalState.lastBackTick;
-				GlobalState.lastTrack = 2;
-				switchLast = 2;
-			}
+			int switchLast = parseSong(midiStream);
 			// Mode 0 stays on this screen and runs GameLoopRunnable on its own HandlerThread,
 			// first after 100 ms. onPause and onStop remove that callback.
 			if (mode == 0) {
@@ -535,7 +306,7 @@ public class ActivityListview extends Activity {
 				gameActive = true;
 				gameRunning = true;
 				frameTime = 0L;
-				gameRunnable = new GameLoopRunnable(this);
+				gameRunnable = new PlaybackLoop(this);
 				HandlerThread thread = new HandlerThread("gameHandlerThread");
 				thread.start();
 				gameHandler = new Handler(thread.getLooper());
@@ -546,48 +317,18 @@ public class ActivityListview extends Activity {
 				MyiApplication.sheetMusicOpened = false;
 				Uri uri = Uri.parse("file:///android_asset/" + path);
 				com.midisheetmusic.t sheetFile = new com.midisheetmusic.t(uri, path);
-				new Handler().post(new OpenSheetMusicRunnable(this, sheetFile, path));
+				new Handler().post(new LoadSongRunnable(this, sheetFile, path));
 				return;
 			}
 			if (mode == 2) {
-				nextIntent = new Intent(this, WaterfallActivity_SMALL.class);
-				Bundle bundle = new Bundle();
-				bundle.putSerializable("serial_melody", GlobalState.melodyNotes);
-				bundle.putSerializable("serial_back_melody", GlobalState.backNotes);
-				bundle.putSerializable("name", songTitle);
-				nextIntent.putExtras(bundle);
+				nextIntent = waterfallIntent(this, songTitle);
 				// The 1200 ms delay matches zoomAnimation's length.
-				new Handler().postDelayed(new StartWaterfallRunnable(this), 1200L);
+				new Handler().postDelayed(new StartActivityRunnable(this), 1200L);
 				return;
 			}
 			if (mode == 3) {
-				if (GlobalState.gameMode == 2) {
-					if (GlobalState.speedFits) {
-						nextIntent = new Intent(this, AccleratorSYNCActivity.class);
-					} else {
-						nextIntent = new Intent(this, Acclerator_FulledSYNCActivity.class);
-					}
-				} else if (GlobalState.gameMode == 0) {
-					nextIntent = new Intent(this, ScaleActivity.class);
-				} else if (GlobalState.gameMode == 1) {
-					nextIntent = new Intent(this, TwoRowSYNCActivity.class);
-				}
-				Bundle bundle = new Bundle();
-				bundle.putSerializable("serial_melody", GlobalState.melodyNotes);
-				bundle.putSerializable("serial_back_melody", GlobalState.backNotes);
-				bundle.putSerializable("sequence_speed", GlobalState.speedChanges);
-				bundle.putSerializable("name", songTitle);
-				bundle.putSerializable("table", tableName);
-				bundle.putSerializable("note_front", 10);
-				nextIntent.putExtras(bundle);
-				nextIntent.putExtra("_id", songId);
-				nextIntent.putExtra("bpm", bpm);
-				nextIntent.putExtra("switch_last", switchLast);
-				nextIntent.putExtra("note_front", 10);
-				nextIntent.putExtra("score", score);
-				nextIntent.putExtra("challengecounter", challengeCounter);
-				nextIntent.putExtra("is_end", isEnd);
-				new Handler().postDelayed(new StartGameRunnable(this), 1200L);
+				nextIntent = gameIntent(this, songTitle, tableName, switchLast);
+				new Handler().postDelayed(new StartActivityForResultRunnable(this), 1200L);
 			}
 			return;
 		} catch (IOException e) {
@@ -597,6 +338,291 @@ public class ActivityListview extends Activity {
 		} catch (b.a.a.a.a.l e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * Reads a plain MIDI stream into GlobalState: the melody (second track) and accompaniment
+	 * (later tracks) note maps, the tempo changes and tick lengths, and which track ends last,
+	 * whose number is returned.
+	 */
+	static int parseSong(InputStream midiStream) throws IOException, b.a.a.a.a.b, b.a.a.a.a.l {
+		List primaryList = Arrays.asList(GlobalState.primaryNotes);
+		List secondaryList = Arrays.asList(GlobalState.secondaryNotes);
+		b.a.a.a.a.n sequence = b.a.a.a.a.j.a(midiStream);
+		GlobalState.resolution = sequence.d();
+		b.a.a.a.a.o sequencer = b.a.a.a.a.j.b();
+		sequencer.b();
+		// GlobalState is static and survives between songs, so every collection and bound is
+		// reset before parsing. The first-tick fields start at Integer.MAX_VALUE and
+		// lowestNote at 200 so the first note always replaces them.
+		GlobalState.firstBackTick = Integer.MAX_VALUE;
+		GlobalState.firstMelodyTick = Integer.MAX_VALUE;
+		GlobalState.melodyNotes.clear();
+		GlobalState.backNotes.clear();
+		GlobalState.lastMelodyTick = 0;
+		GlobalState.lastBackTick = 0;
+		GlobalState.pendingNotes.clear();
+		GlobalState.speedChanges.clear();
+		GlobalState.tickDurations.clear();
+		GlobalState.maxTempo = 0.0F;
+		GlobalState.lowestNote = 200;
+		GlobalState.highestNote = 0;
+		Log.d("abc", "length===" + sequence.f().length);
+		b.a.a.a.a.s[] tracks = sequence.f();
+		int trackCount = tracks.length;
+		int trackNumber = 0;
+		// trackNumber starts at 1 for the file's first track. The melody test below (== 2)
+		// therefore means the file's second track.
+		for (int trackIndex = 0; trackIndex < trackCount; trackIndex++) {
+			b.a.a.a.a.s track = tracks[trackIndex];
+			trackNumber++;
+			for (int eventIndex = 0; eventIndex < track.a(); eventIndex++) {
+				b.a.a.a.a.g event = track.a(eventIndex);
+				b.a.a.a.a.i message = event.a();
+				if (message instanceof b.a.a.a.a.q) {
+					b.a.a.a.a.q shortMessage = (b.a.a.a.a.q) message;
+					// 144 为按下音符
+					if (shortMessage.a() == 144) {
+						GlobalState.velocity = shortMessage.f();
+						int note = shortMessage.b();
+						int octave = note / 12 - 1;
+						int pitchClass = note % 12;
+						String noteName = GlobalState.noteNames[pitchClass];
+						// The non-short-circuit & evaluates both sides. A note is recorded as
+						// primary only if it is in primaryList, otherwise as secondary if it
+						// is in secondaryList. A note in neither list is not recorded.
+						if (!GlobalState.usedPrimaryNotes.contains(note) & primaryList.contains(note)) {
+							GlobalState.usedPrimaryNotes.add(Integer.valueOf(note));
+						} else if (!GlobalState.usedSecondaryNotes.contains(note) & secondaryList.contains(note)) {
+							GlobalState.usedSecondaryNotes.add(Integer.valueOf(note));
+						}
+						// 第二轨为主旋律
+						if (trackNumber == 2) {
+							if (note < GlobalState.lowestNote) {
+								GlobalState.lowestNote = note;
+							}
+							if (note > GlobalState.highestNote) {
+								GlobalState.highestNote = note;
+							}
+							if (event.b() > GlobalState.lastMelodyTick) {
+								GlobalState.lastMelodyTick = (int) event.b();
+							}
+							// The slots are note, velocity, and the event's tick minus
+							// noteLengthOffset. The third slot is overwritten with the real
+							// length when the matching note-off arrives.
+							int[] noteData = { note, GlobalState.velocity, (int) event.b() - GlobalState.noteLengthOffset };
+							ArrayList notesAtTick = (ArrayList) GlobalState.melodyNotes.get((int) event.b());
+							if (notesAtTick == null) {
+								ArrayList newNotes = new ArrayList<>();
+								newNotes.add(noteData);
+								GlobalState.melodyNotes.put((int) event.b(), newNotes);
+								// noteIndex is the note's position in the list for its tick.
+								// pendingNotes maps each pitch to a FIFO queue of {tick,
+								// index} pairs, so a note-off can find the exact array to fill
+								// in.
+								GlobalState.noteIndex = 0;
+								if (GlobalState.pendingNotes.get(note) == null) {
+									ArrayList pending = new ArrayList<>();
+									pending.add(new int[] { (int) event.b(), GlobalState.noteIndex });
+									GlobalState.pendingNotes.put(note, pending);
+								} else {
+									ArrayList pending = (ArrayList) GlobalState.pendingNotes.get(note);
+									pending.add(new int[] { (int) event.b(), GlobalState.noteIndex });
+									GlobalState.pendingNotes.put(note, pending);
+								}
+								if (event.b() < GlobalState.firstMelodyTick) {
+									GlobalState.firstMelodyTick = (int) event.b();
+								}
+							} else {
+								// Chords share one tick. The new note goes to the end of that
+								// list and its index is queued the same way.
+								GlobalState.noteIndex = notesAtTick.size();
+								notesAtTick.add(noteData);
+								GlobalState.melodyNotes.put((int) event.b(), notesAtTick);
+								if (GlobalState.pendingNotes.get(note) == null) {
+									ArrayList pending = new ArrayList<>();
+									pending.add(new int[] { (int) event.b(), GlobalState.noteIndex });
+									GlobalState.pendingNotes.put(note, pending);
+								} else {
+									ArrayList pending = (ArrayList) GlobalState.pendingNotes.get(note);
+									pending.add(new int[] { (int) event.b(), GlobalState.noteIndex });
+									GlobalState.pendingNotes.put(note, pending);
+								}
+							}
+						}
+						// 其余轨为伴奏
+						if (trackNumber > 2) {
+							if (event.b() > GlobalState.lastBackTick) {
+								GlobalState.lastBackTick = (int) event.b();
+							}
+							int[] noteData = { note, GlobalState.velocity, (int) event.b() - GlobalState.noteLengthOffset };
+							ArrayList notesAtTick = (ArrayList) GlobalState.backNotes.get((int) event.b());
+							if (notesAtTick == null) {
+								ArrayList newNotes = new ArrayList<>();
+								newNotes.add(noteData);
+								GlobalState.backNotes.put((int) event.b(), newNotes);
+								GlobalState.noteIndex = 0;
+								if (GlobalState.pendingNotes.get(note) == null) {
+									ArrayList pending = new ArrayList<>();
+									pending.add(new int[] { (int) event.b(), GlobalState.noteIndex });
+									GlobalState.pendingNotes.put(note, pending);
+								} else {
+									ArrayList pending = (ArrayList) GlobalState.pendingNotes.get(note);
+									pending.add(new int[] { (int) event.b(), GlobalState.noteIndex });
+									GlobalState.pendingNotes.put(note, pending);
+								}
+								if (event.b() < GlobalState.firstBackTick) {
+									GlobalState.firstBackTick = (int) event.b();
+								}
+							} else {
+								GlobalState.noteIndex = notesAtTick.size();
+								notesAtTick.add(noteData);
+								GlobalState.backNotes.put((int) event.b(), notesAtTick);
+								if (GlobalState.pendingNotes.get(note) == null) {
+									ArrayList pending = new ArrayList<>();
+									pending.add(new int[] { (int) event.b(), GlobalState.noteIndex });
+									GlobalState.pendingNotes.put(note, pending);
+								} else {
+									ArrayList pending = (ArrayList) GlobalState.pendingNotes.get(note);
+									pending.add(new int[] { (int) event.b(), GlobalState.noteIndex });
+									GlobalState.pendingNotes.put(note, pending);
+								}
+							}
+						}
+					// 128 为松开音符，补上音符时长
+					} else if (shortMessage.a() == 128) {
+						int note = shortMessage.b();
+						int octave = note / 12 - 1;
+						int pitchClass = note % 12;
+						String noteName = GlobalState.noteNames[pitchClass];
+						// A note-off always closes the oldest open note-on of the same pitch,
+						// head of the queue. It expects an earlier note-on of that pitch to be
+						// pending.
+						int[] noteStart = (int[]) ((ArrayList) GlobalState.pendingNotes.get(note)).get(0);
+						if ((noteStart != null) & (trackNumber == 2)) {
+							((int[]) ((ArrayList) GlobalState.melodyNotes.get(noteStart[0])).get(noteStart[1]))[2] = (int) (event.b() - noteStart[0]);
+							((ArrayList) GlobalState.pendingNotes.get(note)).remove(0);
+							// An emptied queue is removed so that pendingNotes.get(note) ==
+							// null means the pitch has no open note.
+							if (((ArrayList) GlobalState.pendingNotes.get(Integer.valueOf(note))).size() == 0) {
+								GlobalState.pendingNotes.remove(Integer.valueOf(note));
+							}
+						} else if ((noteStart != null) & (trackNumber > 2)) {
+							((int[]) ((ArrayList) GlobalState.backNotes.get(noteStart[0])).get(noteStart[1]))[2] = (int) (event.b() - noteStart[0]);
+							((ArrayList) GlobalState.pendingNotes.get(note)).remove(0);
+							if (((ArrayList) GlobalState.pendingNotes.get(Integer.valueOf(note))).size() == 0) {
+								GlobalState.pendingNotes.remove(Integer.valueOf(note));
+							}
+						}
+					} else {
+						shortMessage.a();
+					}
+				} else {
+					b.a.a.a.a.d metaMessage = (b.a.a.a.a.d) message;
+					// 81 为速度设置
+					if (metaMessage.a() == 81) {
+						byte[] data = metaMessage.b();
+						// A tempo event carries three big-endian bytes of microseconds per
+						// quarter note. Example: 07 A1 20 gives 500000, and 60000000 / 500000
+						// = 120 BPM.
+						int highBytes = (data[0] & 0xff) << 16 | (data[1] & 0xff) << 8;
+						int microsPerQuarter = data[2] & 0xff | highBytes;
+						// Integer division. Only a tempo faster than any seen so far updates
+						// tickDuration. Example: 120 BPM at resolution 480 gives 60000000 /
+						// 120 / 480 * 1000 ≈ 1041666 per tick, which is then scaled by
+						// speedNumerator / speedDenominator.
+						if (60000000 / microsPerQuarter > GlobalState.maxTempo) {
+							GlobalState.maxTempo = 60000000 / microsPerQuarter;
+							GlobalState.tickDuration = (GlobalState.baseTickDuration = (int) (6E07F / GlobalState.maxTempo / GlobalState.resolution * 1000.0F))
+									* MyiApplication.speedNumerator / MyiApplication.speedDenominator;
+							GlobalState.currentTickDuration = GlobalState.tickDuration;
+						}
+						// This is computed from maxTempo, the fastest tempo so far, not from
+						// this event's own bytes. An event slower than an earlier one
+						// therefore records the earlier, shorter duration.
+						int tickDuration = (int) (6E07F / GlobalState.maxTempo / GlobalState.resolution * 1000.0F);
+						GlobalState.tickDurations.put((int) event.b(), tickDuration);
+						long speed = tickDuration * MyiApplication.speedNumerator / MyiApplication.speedDenominator;
+						GlobalState.speedChanges.put((int) event.b(), speed);
+					}
+				}
+			}
+		}
+		GlobalState.speedFits = true;
+		if (GlobalState.gameMode == 2) {
+			// This applies in gameMode 2 only. minSpan stays 700000 unless tickDuration is
+			// below it and above minTickDuration. Below both, speedFits turns false, and mode
+			// 3 then opens Acclerator_FulledSYNCActivity. A tickDuration exactly equal to
+			// minTickDuration matches neither branch.
+			long minSpan = 700000L;
+			if (GlobalState.tickDuration < 700000L && GlobalState.tickDuration > MyiApplication.minTickDuration) {
+				minSpan = MyiApplication.minTickDuration - 100;
+			} else if (GlobalState.tickDuration < 700000L && GlobalState.tickDuration < MyiApplication.minTickDuration) {
+				GlobalState.speedFits = false;
+			}
+			// speedStep splits the gap above the scaled minSpan into 18 steps. Example:
+			// tickDuration 1041666 with a 1/1 speed ratio gives (1041666 - 700000) / 18 =
+			// 18981.
+			GlobalState.speedStep = (int) ((GlobalState.tickDuration - minSpan * MyiApplication.speedNumerator / MyiApplication.speedDenominator) / 18L);
+		}
+		sequencer.c();
+		int switchLast;
+		// The melody counts as the last track unless it ends more than 1000 ticks before the
+		// accompaniment. Example: melody ending at 9500 against 10000 gives -500, so track 1
+		// is chosen.
+		if (GlobalState.lastMelodyTick - GlobalState.lastBackTick >= -1000) {
+			GlobalState.lastTrack = 1;
+			switchLast = 1;
+			GlobalState.lastTick = GlobalState.lastMelodyTick;
+		} else {
+			GlobalState.lastTick = GlobalState.lastBackTick;
+			GlobalState.lastTrack = 2;
+			switchLast = 2;
+		}
+		return switchLast;
+	}
+
+	// 瀑布流界面：主旋律、伴奏与歌名
+	static Intent waterfallIntent(Context context, String name) {
+		Intent intent = new Intent(context, WaterfallActivity_SMALL.class);
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("serial_melody", GlobalState.melodyNotes);
+		bundle.putSerializable("serial_back_melody", GlobalState.backNotes);
+		bundle.putSerializable("name", name);
+		intent.putExtras(bundle);
+		return intent;
+	}
+
+	// 按 gameMode 选择的游戏界面，带上刚解析的歌曲
+	static Intent gameIntent(Context context, String name, String table, int switchLast) {
+		Intent intent = null;
+		if (GlobalState.gameMode == 2) {
+			if (GlobalState.speedFits) {
+				intent = new Intent(context, AccleratorSYNCActivity.class);
+			} else {
+				intent = new Intent(context, Acclerator_FulledSYNCActivity.class);
+			}
+		} else if (GlobalState.gameMode == 0) {
+			intent = new Intent(context, ScaleActivity.class);
+		} else if (GlobalState.gameMode == 1) {
+			intent = new Intent(context, TwoRowSYNCActivity.class);
+		}
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("serial_melody", GlobalState.melodyNotes);
+		bundle.putSerializable("serial_back_melody", GlobalState.backNotes);
+		bundle.putSerializable("sequence_speed", GlobalState.speedChanges);
+		bundle.putSerializable("name", name);
+		bundle.putSerializable("table", table);
+		bundle.putSerializable("note_front", 10);
+		intent.putExtras(bundle);
+		intent.putExtra("_id", songId);
+		intent.putExtra("bpm", bpm);
+		intent.putExtra("switch_last", switchLast);
+		intent.putExtra("note_front", 10);
+		intent.putExtra("score", score);
+		intent.putExtra("challengecounter", challengeCounter);
+		intent.putExtra("is_end", isEnd);
+		return intent;
 	}
 
 	public void setBackgroundCompat(View view, Drawable drawable) {
@@ -609,16 +635,20 @@ public class ActivityListview extends Activity {
 	}
 
 	public void openSheetMusic(com.midisheetmusic.t sheetFile, String path) {
-		byte[] data = sheetFile.a(this);
+		showSheet(this, sheetFile, path, songTitle);
+	}
+
+	static void showSheet(Activity activity, com.midisheetmusic.t sheetFile, String path, String name) {
+		byte[] data = sheetFile.a(activity);
 		// Data of six bytes or fewer shows an error instead of opening the sheet.
 		if (data != null && data.length > 6) {
-			Intent intent = new Intent("android.intent.action.VIEW", sheetFile.b(), this, SheetMusicActivity.class);
+			Intent intent = new Intent("android.intent.action.VIEW", sheetFile.b(), activity, SheetMusicActivity.class);
 			intent.putExtra("MidiTitleID", sheetFile.toString());
 			intent.putExtra("path", path);
-			intent.putExtra("name", songTitle);
-			startActivity(intent);
+			intent.putExtra("name", name);
+			activity.startActivity(intent);
 		} else {
-			com.midisheetmusic.g.a("Error: Unable to open song: " + sheetFile.toString(), this);
+			com.midisheetmusic.g.a("Error: Unable to open song: " + sheetFile.toString(), activity);
 		}
 	}
 
@@ -738,7 +768,7 @@ public class ActivityListview extends Activity {
 		cursor.close();
 		// Favorites load on a separate loader thread using this open database.
 		if (tableName.equals("favoritesongs")) {
-			new FavoriteSongsLoader(this, database).start();
+			new FavoritesLoaderThread(this, database).start();
 		}
 		// Only the vertical axis grows, up to 1.2×.
 		popAnimation = new ScaleAnimation(1.0F, 1.0F, 1.0F, 1.2F, 1, 0.5F, 1, 0.5F);
@@ -896,8 +926,8 @@ public class ActivityListview extends Activity {
 		magnifierParams.leftMargin = orderParams.leftMargin - iconSize;
 		magnifierParams.topMargin = iconTop;
 		rootLayout.addView(magnifierButton, magnifierParams);
-		magnifierButton.setOnClickListener(new MagnifierClickListener(this));
-		orderButton.setOnClickListener(new OrderClickListener(this));
+		magnifierButton.setOnClickListener(new SearchDialogClickListener(this));
+		orderButton.setOnClickListener(new OrderToggleClickListener(this));
 		// 广告栏
 		BannerView bannerView = new BannerView(this, ADSize.BANNER, "YOUR_GDT_APP_ID", "YOUR_BANNER_POS_ID");
 		bannerView.setRefresh(30);
@@ -909,17 +939,17 @@ public class ActivityListview extends Activity {
 		bannerParams.leftMargin = screenWidth / 4;
 		rootLayout.addView(layout, bannerParams);
 		layout.addView(bannerView);
-		MyAppAdapter adapter = null;
+		SongListAdapter adapter = null;
 		if (sortOrder == 1) {
-			adapter = new MyAppAdapter(this, this, 1);
+			adapter = new SongListAdapter(this, this, 1);
 		} else if (sortOrder == 2) {
-			adapter = new MyAppAdapter(this, this, 2);
+			adapter = new SongListAdapter(this, this, 2);
 		}
 		songList.setAdapter(adapter);
-		songList.setOnTouchListener(new SongListTouchListener(this));
-		refreshHandler = new RefreshHandler(this);
-		uiHandler = new UiHandler(this);
-		discIcon.setOnClickListener(new DiscClickListener(this));
+		songList.setOnTouchListener(new DragTouchListener(this));
+		refreshHandler = new ScoreHandler(this);
+		uiHandler = new LifeHandler(this);
+		discIcon.setOnClickListener(new ToggleClickListener(this));
 		zoomAnimation = new ScaleAnimation(1.0F, 2.0F, 1.0F, 2.0F, 1, 0.5F, 1, 0.5F);
 		zoomAnimation.setDuration(1200L);
 		zoomAnimation.setFillEnabled(true);
@@ -943,7 +973,7 @@ public class ActivityListview extends Activity {
 		flyAnimation.addAnimation(fade);
 		flyAnimation.setFillEnabled(true);
 		flyAnimation.setFillAfter(true);
-		flyAnimation.setAnimationListener(new FlyAnimationListener(this));
+		flyAnimation.setAnimationListener(new LifeCountAnimationListener(this));
 		// 每日登录送金币的对话框
 		if (LoadingActivity.showDailyGift) {
 			LoadingActivity.showDailyGift = false;
@@ -965,25 +995,25 @@ public class ActivityListview extends Activity {
 			List dayButtons = new ArrayList<>();
 			Button button = (Button) window.findViewById(R.id.button_getglod_1);
 			dayButtons.add(button);
-			button.setOnClickListener(new GetGoldClickListener(this));
+			button.setOnClickListener(new AddScoreClickListener(this));
 			Button button1 = (Button) window.findViewById(R.id.button_getglod_2);
 			dayButtons.add(button1);
-			button1.setOnClickListener(new GetGoldClickListener(this));
+			button1.setOnClickListener(new AddScoreClickListener(this));
 			Button button2 = (Button) window.findViewById(R.id.button_getglod_3);
 			dayButtons.add(button2);
-			button2.setOnClickListener(new GetGoldClickListener(this));
+			button2.setOnClickListener(new AddScoreClickListener(this));
 			Button button3 = (Button) window.findViewById(R.id.button_getglod_4);
 			dayButtons.add(button3);
-			button3.setOnClickListener(new GetGoldClickListener(this));
+			button3.setOnClickListener(new AddScoreClickListener(this));
 			Button button4 = (Button) window.findViewById(R.id.button_getglod_5);
 			dayButtons.add(button4);
-			button4.setOnClickListener(new GetGoldClickListener(this));
+			button4.setOnClickListener(new AddScoreClickListener(this));
 			Button button5 = (Button) window.findViewById(R.id.button_getglod_6);
 			dayButtons.add(button5);
-			button5.setOnClickListener(new GetGoldClickListener(this));
+			button5.setOnClickListener(new AddScoreClickListener(this));
 			Button button6 = (Button) window.findViewById(R.id.button_getglod_7);
 			dayButtons.add(button6);
-			button6.setOnClickListener(new GetGoldClickListener(this));
+			button6.setOnClickListener(new AddScoreClickListener(this));
 			// loginDays must be 1 to 7 to index the seven day texts and buttons. Gold is 200 per
 			// day, e.g. day 3 gives 600.
 			giftGold = MyiApplication.loginDays * 200;

@@ -21,19 +21,19 @@ MyiApplication.updateCheckIn();
 		}
 
 		MyiApplication.saveCheckInDay(MyiApplication.checkInDay);
-		ActivityListview.sparkCount = ActivityListview.sparkCount + activity.goldAmount;
+		ActivityListview.goldAmount = ActivityListview.goldAmount + activity.giftGold;
 		SQLiteDatabase achievedb = SQLiteDatabase.openOrCreateDatabase(activity
 				.getApplicationContext().getFilesDir().getAbsolutePath()
 				+ "/songs_1.db", null);
 		achievedb.execSQL("update hh set gg=? where _id=0",
-				new Object[] { MyiApplication.crypt(String.valueOf(ActivityListview.sparkCount) ,3) });
+				new Object[] { MyiApplication.decode(String.valueOf(ActivityListview.goldAmount) ,3) });
 		achievedb.close();
 
 		activity.goldDialog.dismiss();
-		activity.sparkText.setText(String.valueOf(ActivityListview.sparkCount));
+		activity.goldText.setText(String.valueOf(ActivityListview.goldAmount));
 
-		activity.sparkText.startAnimation(activity.pulseAnimation);
-		activity.completeNote(3);
+		activity.goldText.startAnimation(activity.popAnimation);
+		activity.playSound(3);
 
 	}
 

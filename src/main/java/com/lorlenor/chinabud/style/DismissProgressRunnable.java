@@ -11,14 +11,14 @@ class DismissProgressRunnable implements Runnable {
 	final FavoritesLoaderThread loader;
 
 	public void run() {
-		loader.listview.loadingDialog.dismiss();
+		loader.listview.progressDialog.dismiss();
 		// The order defaults to 1. A value other than 1 or 2 leaves the current adapter in place.
-		loader.listview.sortOrder = MyiApplication.prefs
+		loader.listview.sortOrder = MyiApplication.preferences
 				.getInt("order", 1);
 		if (loader.listview.sortOrder == 1) {
 			loader.listview.setBackgroundCompat(
 					loader.listview.orderButton,
-					MyiApplication.sortIconOne);
+					MyiApplication.orderFirstDrawable);
 
 			SongListAdapter adapter = new SongListAdapter(
 					loader.listview, loader.listview, 1);
@@ -28,7 +28,7 @@ class DismissProgressRunnable implements Runnable {
 		if (loader.listview.sortOrder == 2) {
 			loader.listview.setBackgroundCompat(
 					loader.listview.orderButton,
-					MyiApplication.sortIconTwo);
+					MyiApplication.orderSecondDrawable);
 			SongListAdapter adapter = new SongListAdapter(
 					loader.listview, loader.listview, 2);
 			loader.listview.songList.setAdapter(adapter);

@@ -25,7 +25,7 @@ class DragTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_MOVE:
 			int i = (int) event.getY();
 			if (i > lastY) {
-				FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.listview.bigLogo.getLayoutParams();
+				FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.listview.congratulationIcon.getLayoutParams();
 				// Dragging down moves the logo up. Once it has passed the top (negative margin),
 				// it restarts at the bottom.
 				if (layoutParams.topMargin < 0) {
@@ -33,18 +33,18 @@ class DragTouchListener implements View.OnTouchListener {
 				}
 				layoutParams.topMargin = (layoutParams.topMargin - 5);
 				// Removing and re-adding the view applies the changed margin.
-				this.listview.backgroundLayout.removeView(this.listview.bigLogo);
-				this.listview.backgroundLayout.addView(this.listview.bigLogo, layoutParams);
+				this.listview.backgroundLayout.removeView(this.listview.congratulationIcon);
+				this.listview.backgroundLayout.addView(this.listview.congratulationIcon, layoutParams);
 			} else {
-				FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.listview.bigLogo.getLayoutParams();
+				FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.listview.congratulationIcon.getLayoutParams();
 				// Dragging up moves the logo down. Once it has passed the bottom, it restarts at
 				// -90, so it shows at -85 after the step.
 				if (layoutParams.topMargin > this.listview.screenHeight) {
 					layoutParams.topMargin = (-90);
 				}
 				layoutParams.topMargin = (5 + layoutParams.topMargin);
-				this.listview.backgroundLayout.removeView(this.listview.bigLogo);
-				this.listview.backgroundLayout.addView(this.listview.bigLogo, layoutParams);
+				this.listview.backgroundLayout.removeView(this.listview.congratulationIcon);
+				this.listview.backgroundLayout.addView(this.listview.congratulationIcon, layoutParams);
 			}
 			lastY = i;
 			break;

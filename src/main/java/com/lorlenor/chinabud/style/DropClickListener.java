@@ -28,14 +28,14 @@ class DropClickListener
     view.getLocationOnScreen(location);
     int x = location[0];
     int y = location[1];
-    int lifeLeftX = adapter.activity.lifeLeftX;
+    int lifeLeftX = adapter.activity.lifeRowLeft;
     // slot is min(lives, 5) - 1, the index of the last life icon. With 3 lives, slot is 2.
-    if (MyiApplication.lives < 5) {
-      slot = MyiApplication.lives;
+    if (MyiApplication.lifeCount < 5) {
+      slot = MyiApplication.lifeCount;
     }
     slot--;
-    int offsetX = x - (slot * adapter.activity.lifeSize + lifeLeftX);
-    int offsetY = y - adapter.activity.lifeTopY;
+    int offsetX = x - (slot * adapter.activity.lifeIconWidth + lifeLeftX);
+    int offsetY = y - adapter.activity.lifeRowTop;
     MyiApplication.preferences.getInt("piano_c", 0);
     String[] args = { Integer.valueOf(adapter.activity.lockedFlags[position]).toString() };
     try
@@ -50,9 +50,9 @@ class DropClickListener
     Cursor cursor = database.rawQuery("select * from '" + ActivityListview.tableName + "' where _id=?", args);
     cursor.moveToFirst();
     ActivityListview.score = cursor.getInt(cursor.getColumnIndex("score"));
-    ActivityListview.songTitle = MyiApplication.convert(cursor.getString(cursor.getColumnIndex("name")), 2);
+    ActivityListview.songTitle = MyiApplication.decode(cursor.getString(cursor.getColumnIndex("name")), 2);
     ActivityListview.songId = cursor.getInt(cursor.getColumnIndex("_id"));
-    ActivityListview.pendingPath = MyiApplication.convert(cursor.getString(cursor.getColumnIndex("artist")), 2);
+    ActivityListview.pendingPath = MyiApplication.decode(cursor.getString(cursor.getColumnIndex("artist")), 2);
     String title = StringTools.romanize(ActivityListview.songTitle);
     String artist = StringTools.romanize(ActivityListview.pendingPath);
     // The file path is songs/<table>/<shifted artist>/<shifted title>.mkd. In the romanized text
@@ -64,16 +64,16 @@ class DropClickListener
     ActivityListview.pendingQueue = "songs/" + (ActivityListview.tableName.equals("favoritesongs")
         ? cursor.getString(cursor.getColumnIndex("tablename")) : table) + "/"
         + ActivityListview.shiftCharacters(ActivityListview.songKey) + "/" + ActivityListview.shiftCharacters(ActivityListview.currentLyric) + ".mkd";
-    ActivityListview.isEnd = MyiApplication.convert(cursor.getString(cursor.getColumnIndex("lock")), 2);
+    ActivityListview.isEnd = MyiApplication.decode(cursor.getString(cursor.getColumnIndex("lock")), 2);
     view.getLocationOnScreen(new int[2]);
     int startX = location[0];
     int startY = location[1];
     // The button's screen position is made relative to fadeIcon's left edge and lifeTopY before it
     // is passed on.
-    int fromX = startX - adapter.activity.fadeIcon.getLeft();
-    int fromY = startY - adapter.activity.lifeTopY;
+    int fromX = startX - adapter.activity.goldIcon.getLeft();
+    int fromY = startY - adapter.activity.lifeRowTop;
     adapter.activity.selectedIndex = position;
-    adapter.activity.loadSongAndStart(adapter.activity, 2, ActivityListview.pendingQueue, fromX, fromY);
+    adapter.activity.loadSong(adapter.activity, 2, ActivityListview.pendingQueue, fromX, fromY);
     // The cursor can be closed afterwards because the needed values are already copied into
     // statics.
     cursor.close();

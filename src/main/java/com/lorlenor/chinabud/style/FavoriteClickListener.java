@@ -44,7 +44,7 @@ class FavoriteClickListener
     cursor.moveToFirst();
     int id = cursor.getInt(cursor.getColumnIndex("_id"));
     String name = cursor.getString(cursor.getColumnIndex("name"));
-    ActivityListview.songTitle = MyiApplication.convert(name, 2);
+    ActivityListview.songTitle = MyiApplication.decode(name, 2);
     String lock = cursor.getString(cursor.getColumnIndex("lock"));
     String artist = cursor.getString(cursor.getColumnIndex("artist"));
     int score = cursor.getInt(cursor.getColumnIndex("score"));
@@ -57,7 +57,7 @@ class FavoriteClickListener
     // The lock is compared in converted form, but name, artist and lock are copied into
     // favoritesongs unconverted. That way favourites rows keep the same stored form as their
     // source rows.
-    if (MyiApplication.convert(lock, 2).equals("unlock"))
+    if (MyiApplication.decode(lock, 2).equals("unlock"))
     {
       if (ActivityListview.tableName.equals("favoritesongs")) {
         tableName = cursor.getString(cursor.getColumnIndex("tablename"));
@@ -123,7 +123,7 @@ class FavoriteClickListener
     }
     else
     {
-      adapter.activity.showConsumptionDialog(position);
+      adapter.activity.showUnlockDialog(position);
     }
   }
 }

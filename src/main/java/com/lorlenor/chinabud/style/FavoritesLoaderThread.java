@@ -62,7 +62,7 @@ class FavoritesLoaderThread extends Thread {
 					try {
 						cursor = database.query(
 								ActivityListview.tableName, columns, "name=?",
-								new String[] { MyiApplication.encodeValue(names[i].replace(" ",
+								new String[] { MyiApplication.decode(names[i].replace(" ",
 										"").replace("、", ""), 2) },
 								null, null, null);
 					} catch (Exception e) {
@@ -79,7 +79,7 @@ class FavoritesLoaderThread extends Thread {
 						try {
 							sourceCursor = database.query(
 									tableNames[k], columns, "name=?",
-									new String[] { MyiApplication.encodeValue(names[i].replace(" ",
+									new String[] { MyiApplication.decode(names[i].replace(" ",
 											"").replace("、", ""), 2) },
 									null, null, null);
 						} catch (Exception e) {

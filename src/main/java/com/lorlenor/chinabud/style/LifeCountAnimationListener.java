@@ -14,7 +14,7 @@ class LifeCountAnimationListener implements Animation.AnimationListener {
 	final ActivityListview listview;
 
 	public void onAnimationEnd(Animation animation) {
-		listview.countdownText.setText(String.valueOf(MyiApplication.lifeCount));
+		listview.lifeText.setText(String.valueOf(MyiApplication.lifeCount));
 	}
 
 	public void onAnimationRepeat(Animation animation) {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 /**
  * Applies life messages on the thread this handler is bound to. A message with what 1 shows a time
- * string, 3 stops MyiApplication.lifeTimer, and 0 redraws the life icons and saves the life count.
+ * string, 3 stops MyiApplication.lifeRefillRunnable, and 0 redraws the life icons and saves the life count.
  */
 class LifeHandler extends Handler
 {
@@ -26,7 +26,7 @@ class LifeHandler extends Handler
       activity.blankText.setText(message.getData().getString("time", ""));
     }
     if (message.what == 3) {
-      activity.lifeHandler.removeCallbacks(MyiApplication.lifeTimer);
+      activity.lifeRefillHandler.removeCallbacks(MyiApplication.lifeRefillRunnable);
     }
     if (message.what == 0)
     {
@@ -38,14 +38,14 @@ class LifeHandler extends Handler
         ((ImageView)MyiApplication.lifeIcons.get(i)).setBackgroundResource(R.drawable.life);
         i += 1;
       }
-      ((ImageView)MyiApplication.lifeIcons.get(message.getData().getInt("life_num", 5) - 1)).startAnimation(activity.pulseAnimation);
-      activity.countdownText.setText(String.valueOf(message.getData().getInt("life_num", 5)));
-      activity.countdownText.startAnimation(activity.pulseAnimation);
+      ((ImageView)MyiApplication.lifeIcons.get(message.getData().getInt("life_num", 5) - 1)).startAnimation(activity.popAnimation);
+      activity.lifeText.setText(String.valueOf(message.getData().getInt("life_num", 5)));
+      activity.lifeText.startAnimation(activity.popAnimation);
       // Persist the current number of lives
       SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(activity.getApplicationContext().getFilesDir().getAbsolutePath() + "/songs_1.db", null);
-      // MyiApplication.lives, not life_num, is what gets stored. It goes through convert mode 1
+      // MyiApplication.lifeCount, not life_num, is what gets stored. It goes through convert mode 1
       // into row 0 of hh.
-      database.execSQL("update hh set ll='" + MyiApplication.convert(String.valueOf(MyiApplication.lives), 1) + "' where _id=0");
+      database.execSQL("update hh set ll='" + MyiApplication.decode(String.valueOf(MyiApplication.lifeCount), 1) + "' where _id=0");
       database.close();
       return;
     }

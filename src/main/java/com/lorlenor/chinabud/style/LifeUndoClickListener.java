@@ -25,13 +25,13 @@ public class LifeUndoClickListener implements View.OnClickListener {
 			activity.lifeLost = false;
 			activity.gameOver = false;
 			activity.selectedLife = 0;
-			for (View view : (List<View>) MyiApplication.lifeViews) {
+			for (View view : (List<View>) MyiApplication.lifeIcons) {
 				view.setVisibility(View.VISIBLE);
 			}
 			// Blanks the icon of the life being spent. Only indices 0 to 4 are touched, so with
 			// six or more lives no icon changes.
 			if (MyiApplication.lifeCount < 6) {
-				((ImageView) MyiApplication.lifeViews
+				((ImageView) MyiApplication.lifeIcons
 						.get(MyiApplication.lifeCount - 1))
 						.setBackgroundResource(R.drawable.life_null);
 			}
@@ -48,7 +48,7 @@ public class LifeUndoClickListener implements View.OnClickListener {
 									"/songs_1.db").toString(), null);
 			database
 					.execSQL("update hh set ll='"
-							+ MyiApplication.encodeValue(
+							+ MyiApplication.decode(
 									String.valueOf(MyiApplication.lifeCount),
 									1) + "' where _id=0");
 			database.close();
@@ -66,10 +66,10 @@ public class LifeUndoClickListener implements View.OnClickListener {
 			// Animates the icon just after the last filled one, capped at index 4. For example,
 			// lifeCount 2 animates icon 2.
 			if (MyiApplication.lifeCount < 5) {
-				((ImageView) MyiApplication.lifeViews
+				((ImageView) MyiApplication.lifeIcons
 						.get(MyiApplication.lifeCount)).startAnimation(anim);
 			} else {
-				((ImageView) MyiApplication.lifeViews.get(4))
+				((ImageView) MyiApplication.lifeIcons.get(4))
 						.startAnimation(anim);
 			}
 			// The round reset runs in this listener's end callback, after the icon animation

@@ -16,6 +16,6 @@ class LoadSongRunnable implements Runnable {
 	private final com.midisheetmusic.t song;
 
 	public void run() {
-		listview.openSong(song, songName);
+		listview.openSheetMusic(song, songName);
 	}
 }

@@ -11,7 +11,7 @@ public class MediaSongLoader {
     public static ArrayList loadSongs(Context context) {
     	ContentResolver resolver = context.getContentResolver();
         Cursor cursor = resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                new String[] {"",MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DURATION,
+                new String[] {MediaStore.Audio.Media._ID,MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DURATION,
                 		MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.ALBUM ,
                 		MediaStore.Audio.Media.YEAR,MediaStore.Audio.Media.MIME_TYPE,
                 		MediaStore.Audio.Media.SIZE,MediaStore.Audio.Media.DATA},

@@ -16,23 +16,23 @@ class OrderToggleClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (listview.sortOrder == 1) {
 			listview.setBackgroundCompat(listview.orderButton,
-					MyiApplication.sortIconTwo);
+					MyiApplication.orderSecondDrawable);
 			SongListAdapter adapter = new SongListAdapter(
 					listview, listview, 2);
 			listview.sortOrder = 2;
 			listview.songList.setAdapter(adapter);
-			MyiApplication.prefsEditor.putInt("order", listview.sortOrder);
-			MyiApplication.prefsEditor.commit();
+			MyiApplication.editor.putInt("order", listview.sortOrder);
+			MyiApplication.editor.commit();
 		} else if (listview.sortOrder == 2) {
 			listview.setBackgroundCompat(listview.orderButton,
-					MyiApplication.sortIconOne);
+					MyiApplication.orderFirstDrawable);
 			SongListAdapter adapter = new SongListAdapter(listview,
 					listview, 1);
 			listview.songList.setAdapter(adapter);
 			listview.sortOrder = 1;
-			MyiApplication.prefsEditor.putInt("order", listview.sortOrder);
-			MyiApplication.prefsEditor.commit();
+			MyiApplication.editor.putInt("order", listview.sortOrder);
+			MyiApplication.editor.commit();
 		}
-		listview.completeNote(0);
+		listview.playSound(0);
 	}
 }

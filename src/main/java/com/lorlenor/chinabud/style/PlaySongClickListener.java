@@ -36,24 +36,24 @@ class PlaySongClickListener implements View.OnClickListener{
 		playcursor.moveToFirst();
 		ActivityListview.score = playcursor.getInt(playcursor
 				.getColumnIndex("score")); // 积分
-		ActivityListview.songOption = playcursor.getInt(playcursor.getColumnIndex(""));
+		ActivityListview.bpm = playcursor.getInt(playcursor.getColumnIndex("bpm"));
 		ActivityListview.challengeCounter = playcursor.getInt(playcursor
 				.getColumnIndex("challengecounter"));
-		ActivityListview.isEnd = MyiApplication.crypt(playcursor.getString(playcursor
+		ActivityListview.isEnd = MyiApplication.decode(playcursor.getString(playcursor
 				.getColumnIndex("lock")),2); // 是否锁定
-		ActivityListview.songTitle = MyiApplication.crypt(playcursor.getString(playcursor
+		ActivityListview.songTitle = MyiApplication.decode(playcursor.getString(playcursor
 				.getColumnIndex("name")),2); // 歌名
-		ActivityListview.songCode = playcursor.getInt(playcursor
-				.getColumnIndex(""));
+		ActivityListview.songId = playcursor.getInt(playcursor
+				.getColumnIndex("_id"));
 	
 		ActivityListview.iconIndex =position; // 第几条记录
-		ActivityListview.pendingPath=MyiApplication.crypt(playcursor.getString(playcursor
+		ActivityListview.pendingPath=MyiApplication.decode(playcursor.getString(playcursor
 				.getColumnIndex("artist")),2);
 		
-		String title = StringTools.normalize(ActivityListview.songTitle);
-		String path = StringTools.normalize(ActivityListview.pendingPath);
-		ActivityListview.currentLyric = title.replace("", "").replace("?", "what");
-		ActivityListview.songKey = path.replace("", "")
+		String title = StringTools.romanize(ActivityListview.songTitle);
+		String path = StringTools.romanize(ActivityListview.pendingPath);
+		ActivityListview.currentLyric = title.replace("u:", "v").replace("?", "what");
+		ActivityListview.songKey = path.replace("u:", "v")
 				.replace("0", "").replace("?", "what");
 		String queueTable = ActivityListview.tableName;
 		if (ActivityListview.tableName.equals("favoritesongs"))
@@ -61,21 +61,21 @@ class PlaySongClickListener implements View.OnClickListener{
 					.getColumnIndex("tablename")); // 所在歌曲库
 		ActivityListview.pendingQueue = "songs/" + queueTable + "/"
 				+ ActivityListview.shiftCharacters(ActivityListview.songKey) + "/"
-				+ ActivityListview.shiftCharacters(ActivityListview.currentLyric) + "";
+				+ ActivityListview.shiftCharacters(ActivityListview.currentLyric) + ".mkd";
 		int[] posarr = new int[2];
 		v.getLocationOnScreen(posarr);
 
 		int posx, posy;
 		posx = posarr[0];
 		posy = posarr[1];
-		int offsetX = owner.activity.lifeLeftX
+		int offsetX = owner.activity.lifeRowLeft
 				+ (((MyiApplication.lifeCount < 5 ? MyiApplication.lifeCount
-						: 5) - 1) * owner.activity.lifeSize);
+						: 5) - 1) * owner.activity.lifeIconWidth);
 		posx = posx - offsetX;
-		posy = posy - owner.activity.lifeTopY;
+		posy = posy - owner.activity.lifeRowTop;
 
 		owner.activity.selectedIndex = position;
-		owner.activity.loadSongAndStart(owner.activity, 3,
+		owner.activity.loadSong(owner.activity, 3,
 				ActivityListview.pendingQueue, posx, posy);
 		playcursor.close();
 		playdb.close();

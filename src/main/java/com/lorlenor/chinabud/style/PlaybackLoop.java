@@ -14,17 +14,17 @@ class PlaybackLoop implements Runnable {
 
 	@Override
 	public void run() {
-		while (listview.playing) {
+		while (listview.gameActive) {
 			if (listview.gameRunning) {
 				long elapsed = System.nanoTime() - listview.startNanos;
 				// Events fire only when the tick index advances. For example, 250 ms elapsed at
 				// 100 ms per tick gives tick 2.
-				if (elapsed / GlobalState.tickNanos > listview.frameTime) {
-					listview.frameTime = (elapsed / GlobalState.tickNanos);
+				if (elapsed / GlobalState.currentTickDuration > listview.frameTime) {
+					listview.frameTime = (elapsed / GlobalState.currentTickDuration);
 					// comboCount indexes leftEvents. missCount indexes rightEvents and
 					// tempoChanges. Both advance once per tick whether or not an event exists.
-					if (GlobalState.leftEvents.get(listview.comboCount) != null) {
-						ArrayList<int[]> leftList = (ArrayList<int[]>) GlobalState.leftEvents
+					if (GlobalState.backNotes.get(listview.comboCount) != null) {
+						ArrayList<int[]> leftList = (ArrayList<int[]>) GlobalState.backNotes
 								.get(listview.comboCount);
 						for (int i = 0; i < leftList.size(); i++) {
 							int j = leftList.get(i)[0];
@@ -34,9 +34,9 @@ class PlaybackLoop implements Runnable {
 						}
 						// Mode 2 stops at targetIndex in the left events and mode 1 in the right
 						// events.
-						if (GlobalState.playMode == 2
-								&& listview.comboCount == GlobalState.targetIndex & listview.gameRunning) {
-							listview.playing = false;
+						if (GlobalState.lastTrack == 2
+								&& listview.comboCount == GlobalState.lastTick & listview.gameRunning) {
+							listview.gameActive = false;
 							listview.gameRunning = false;
 							listview.gameHandler
 									.removeCallbacks(listview.gameRunnable);
@@ -45,23 +45,23 @@ class PlaybackLoop implements Runnable {
 						}
 					}
 					listview.comboCount += 1;
-					if (GlobalState.rightEvents.get(listview.missCount) != null) {
-						ArrayList<int[]> rightList = (ArrayList<int[]>) GlobalState.rightEvents
+					if (GlobalState.melodyNotes.get(listview.missCount) != null) {
+						ArrayList<int[]> rightList = (ArrayList<int[]>) GlobalState.melodyNotes
 								.get(listview.missCount);
 						for (int k = 0; k < rightList.size(); k++) {
 							int i1 = rightList.get(k)[0];
 							float f2 = rightList.get(k)[1] / 100.0F;
 							listview.updateItemProgress(i1, f2);
 						}
-						if (GlobalState.playMode == 1
-								&& listview.missCount == GlobalState.targetIndex & listview.gameRunning) {
+						if (GlobalState.lastTrack == 1
+								&& listview.missCount == GlobalState.lastTick & listview.gameRunning) {
 							listview.gameRunning = false;
-							listview.playing = false;
+							listview.gameActive = false;
 							listview.runOnUiThread(new ResetAnimationRunnable(this));
 						}
 					}
-					if (GlobalState.tempoChanges.get(listview.missCount) != null) {
-						GlobalState.tickNanos = (Long) GlobalState.tempoChanges.get(listview.missCount);
+					if (GlobalState.speedChanges.get(listview.missCount) != null) {
+						GlobalState.currentTickDuration = (Long) GlobalState.speedChanges.get(listview.missCount);
 						// After a tempo change, tick counting restarts from 0 under the new tick
 						// length.
 						listview.frameTime = 0L;

@@ -29,12 +29,12 @@ class RefreshHandler extends Handler {
 				
 				for (NoteView rl : (List<NoteView>) activity.notes) {
 
-					activity.noteLayout.removeView(rl);
+					activity.contentLayout.removeView(rl);
 					FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) rl
 
 					.getLayoutParams();
 					params.topMargin = params.topMargin;
-					activity.noteLayout.addView(rl, params);
+					activity.contentLayout.addView(rl, params);
 				}
 
 			}
@@ -46,8 +46,8 @@ class RefreshHandler extends Handler {
 
 					.getLayoutParams();
 					params.topMargin = params.topMargin;
-					activity.noteLayout.removeView(rl);
-					activity.noteLayout.addView(rl, params);
+					activity.contentLayout.removeView(rl);
+					activity.contentLayout.addView(rl, params);
 
 				}
 			}

@@ -27,7 +27,7 @@ class ResetAnimationListener implements Animation.AnimationListener {
 			done = true;
 			Acclerator_FulledSYNCActivity accel = outer.activity;
 
-			for (View view : (List<View>) MyiApplication.lifeViews) {
+			for (View view : (List<View>) MyiApplication.lifeIcons) {
 				accel.contentLayout.removeView(view);
 			}
 
@@ -82,7 +82,7 @@ class ResetAnimationListener implements Animation.AnimationListener {
 			Acclerator_FulledSYNCActivity.badCount = 0;
 			// Restores the default tick length, which PlaybackLoop may have replaced from
 			// tempoChanges.
-			GlobalState.tickNanos = GlobalState.defaultTickNanos;
+			GlobalState.currentTickDuration = GlobalState.tickDuration;
 			accel.running = false;
 			accel.finished = false;
 			accel.nextEventTime = Long.MAX_VALUE;

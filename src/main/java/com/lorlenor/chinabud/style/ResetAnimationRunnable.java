@@ -11,7 +11,7 @@ class ResetAnimationRunnable implements Runnable {
 	final PlaybackLoop loop;
 
 	public void run() {
-		loop.listview.replayButton.getAnimation().cancel();
-		loop.listview.hintText.setText("");
+		loop.listview.discIcon.getAnimation().cancel();
+		loop.listview.titleText.setText("");
 	}
 }

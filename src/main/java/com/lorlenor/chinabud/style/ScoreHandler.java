@@ -26,7 +26,7 @@ class ScoreHandler extends Handler
   {
     super.handleMessage(message);
     int i = MyiApplication.preferences.getInt("glod", 0);
-    activity.sparkText.setText(String.valueOf(i));
+    activity.goldText.setText(String.valueOf(i));
     // The text starts one screen width to the left, so it slides in from off-screen while growing
     // from zero size. Both parts last one second.
     float f = -activity.screenWidth;
@@ -40,9 +40,9 @@ class ScoreHandler extends Handler
     animationSet.addAnimation(scaleAnimation);
     animationSet.setFillEnabled(false);
     animationSet.setFillAfter(false);
-    activity.sparkText.startAnimation(animationSet);
-    activity.completeNote(0);
-    activity.fadeIcon.startAnimation(animationSet);
+    activity.goldText.startAnimation(animationSet);
+    activity.playSound(0);
+    activity.goldIcon.startAnimation(animationSet);
     // Refresh the affected row of the song list
     View childView = activity.songList.getChildAt(activity.scrollOffset - activity.songList.getFirstVisiblePosition());
     activity.songList.getAdapter().getView(activity.scrollOffset, childView, activity.songList);

@@ -26,7 +26,7 @@ class SearchClickListener implements View.OnClickListener {
 	 * chosen column of the current table, then marks and scrolls to the first hit.
 	 */
 	public void onClick(View v) {
-		String keyword = MyiApplication.encodeValue(searchText.getText().toString(), 2);
+		String keyword = MyiApplication.decode(searchText.getText().toString(), 2);
 		try {
 			PackageInfo packageInfo = owner.listview.getPackageManager().getPackageInfo(owner.listview.getPackageName(), 0);
 			String versionName = packageInfo.versionName;
@@ -49,14 +49,14 @@ class SearchClickListener implements View.OnClickListener {
 		Cursor cursor= null;
 		// pendingSong holds the column to search, either "name" or "artist".
 		if (owner.listview.pendingSong.equals("name")) {
-			cursor = database.query(ActivityListview.tableName,columns,"name=?", new String[] { MyiApplication.encodeValue(searchText.getText().toString(), 2) }, null, null, null);
+			cursor = database.query(ActivityListview.tableName,columns,"name=?", new String[] { MyiApplication.decode(searchText.getText().toString(), 2) }, null, null, null);
 		} else if (owner.listview.pendingSong.equals("artist")) {
-			cursor = database.query(ActivityListview.tableName,columns,"artist=?", new String[] { MyiApplication.encodeValue(searchText.getText().toString(), 2) }, null, null, null);
+			cursor = database.query(ActivityListview.tableName,columns,"artist=?", new String[] { MyiApplication.decode(searchText.getText().toString(), 2) }, null, null, null);
 		}
 		if (cursor.moveToNext()) {
 			int i = cursor.getInt(cursor.getColumnIndex("_id"));
 			// scoresMap maps a row's _id to its position in the list.
-			int j = ((Integer) owner.listview.scoresMap.get(i)).intValue();
+			int j = ((Integer) owner.listview.hashmap.get(i)).intValue();
 			owner.listview.keyLabels[j] = "searched";
 			View childView = owner.listview.songList.getChildAt(j - owner.listview.songList.getFirstVisiblePosition());
 			// Redraws the visible row so the "searched" label shows at once.

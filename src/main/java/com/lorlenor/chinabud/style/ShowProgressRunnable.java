@@ -14,7 +14,7 @@ class ShowProgressRunnable implements Runnable {
 	final FavoritesLoaderThread loader;
 
 	public void run() {
-		loader.listview.loadingDialog = ProgressDialog.show(loader.listview,
+		loader.listview.progressDialog = ProgressDialog.show(loader.listview,
 				"Loading...", "Please wait...", true, false);
 	}
 }

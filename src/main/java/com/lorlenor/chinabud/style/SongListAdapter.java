@@ -44,7 +44,7 @@ public class SongListAdapter
     // is not a decimal integer throws NumberFormatException.
     Cursor cursor = database.rawQuery("select * from hh where _id=?", new String[] { "0" });
     cursor.moveToFirst();
-    ActivityListview.starLevel = Integer.valueOf(MyiApplication.convert(cursor.getString(cursor.getColumnIndex("gr")), 0));
+    ActivityListview.starLevel = Integer.valueOf(MyiApplication.decode(cursor.getString(cursor.getColumnIndex("gr")), 0));
     String[] columns = { "_id", "name", "artist", "score", "degree", "favorite", "lock", "gread", "challengecounter", "bpm" };
     Cursor songCursor = null;
     if (sortOrder == 1) {
@@ -83,16 +83,16 @@ public class SongListAdapter
         // lockedFlags holds the row's _id. scoresMap maps that _id back to the list position, and
         // the listeners requery the row with it.
         listview.lockedFlags[row] = songCursor.getInt(songCursor.getColumnIndex("_id"));
-        listview.scoresMap.put(listview.lockedFlags[row], row);
+        listview.hashmap.put(listview.lockedFlags[row], row);
         String name = songCursor.getString(nameIndex);
         // Column mapping: name goes to degreeLabels, artist to noteLabels and lock to keyLabels,
         // each converted with mode 2. score goes to songScores, gread to songGrades,
         // challengecounter to playedCounts, degree to unlockCosts, favorite to progressValues and
         // bpm to ratingCounts.
-        listview.degreeLabels[row] = MyiApplication.convert(name, 2);
+        listview.degreeLabels[row] = MyiApplication.decode(name, 2);
         String artist = songCursor.getString(artistIndex);
-        listview.noteLabels[row] = MyiApplication.convert(artist, 2);
-        String lock = MyiApplication.convert(songCursor.getString(lockIndex), 2);
+        listview.noteLabels[row] = MyiApplication.decode(artist, 2);
+        String lock = MyiApplication.decode(songCursor.getString(lockIndex), 2);
         listview.keyLabels[row] = lock;
         int value = songCursor.getInt(scoreIndex);
         listview.songScores[row] = value;
@@ -149,32 +149,32 @@ public class SongListAdapter
       // Sizes come from the activity's lifeRowTop, lifeIconSpacing and smallIconSize. Wide fields
       // use twice lifeIconSpacing, so a spacing of 80 gives a width of 160.
       layoutParams.height = activity.lifeRowTop;
-      layoutParams.width = activity.lifeIconSpacing;
+      layoutParams.width = activity.itemWidth;
       holder.itemLayout.setLayoutParams(layoutParams);
-      ((TextView)view.findViewById(R.id.grade_textview)).setTypeface(activity.typeface);
+      ((TextView)view.findViewById(R.id.grade_textview)).setTypeface(activity.fontFace);
       holder.nameText = ((TextView)view.findViewById(R.id.song_name));
-      holder.nameText.setTypeface(activity.typeface);
+      holder.nameText.setTypeface(activity.fontFace);
       RelativeLayout.LayoutParams nameParams = (RelativeLayout.LayoutParams)holder.nameText.getLayoutParams();
       nameParams.height = activity.lifeRowTop;
-      nameParams.width = (activity.lifeIconSpacing * 2);
+      nameParams.width = (activity.itemWidth * 2);
       holder.nameText.setLayoutParams(nameParams);
       holder.artistText = ((TextView)view.findViewById(R.id.artist_name));
-      holder.artistText.setTypeface(activity.typeface);
+      holder.artistText.setTypeface(activity.fontFace);
       RelativeLayout.LayoutParams artistParams = (RelativeLayout.LayoutParams)holder.artistText.getLayoutParams();
-      artistParams.height = activity.smallIconSize;
-      artistParams.width = (activity.lifeIconSpacing * 2);
+      artistParams.height = activity.itemHeight;
+      artistParams.width = (activity.itemWidth * 2);
       holder.artistText.setLayoutParams(artistParams);
       holder.countText = ((TextView)view.findViewById(R.id.textview_challenge_counter));
-      holder.countText.setTypeface(activity.typeface);
+      holder.countText.setTypeface(activity.fontFace);
       holder.favButton = ((ImageButton)view.findViewById(R.id.favorite));
       LinearLayout.LayoutParams favParams = (LinearLayout.LayoutParams)holder.favButton.getLayoutParams();
-      favParams.height = activity.smallIconSize;
-      favParams.width = activity.smallIconSize;
+      favParams.height = activity.itemHeight;
+      favParams.width = activity.itemHeight;
       holder.favButton.setLayoutParams(favParams);
       holder.playButton = ((ImageButton)view.findViewById(R.id.begin));
       LinearLayout.LayoutParams playParams = (LinearLayout.LayoutParams)holder.playButton.getLayoutParams();
       playParams.height = activity.lifeRowTop;
-      playParams.width = activity.lifeIconSpacing;
+      playParams.width = activity.itemWidth;
       holder.playButton.setLayoutParams(playParams);
       holder.sheetButton = ((ImageButton)view.findViewById(R.id.begin_drop));
       LinearLayout.LayoutParams sheetParams = (LinearLayout.LayoutParams)holder.sheetButton.getLayoutParams();
@@ -184,23 +184,23 @@ public class SongListAdapter
       holder.waterfallButton = ((ImageButton)view.findViewById(R.id.begin_sheet));
       LinearLayout.LayoutParams waterfallParams = (LinearLayout.LayoutParams)holder.waterfallButton.getLayoutParams();
       waterfallParams.height = activity.lifeRowTop;
-      waterfallParams.width = activity.lifeIconSpacing;
+      waterfallParams.width = activity.itemWidth;
       holder.waterfallButton.setLayoutParams(waterfallParams);
       holder.scoreText = ((TextView)view.findViewById(R.id.list_score));
       LinearLayout.LayoutParams scoreParams = (LinearLayout.LayoutParams)holder.scoreText.getLayoutParams();
       scoreParams.height = activity.lifeRowTop;
-      scoreParams.width = (activity.lifeIconSpacing * 2);
+      scoreParams.width = (activity.itemWidth * 2);
       holder.scoreText.setLayoutParams(scoreParams);
-      holder.scoreText.setTypeface(activity.typeface);
+      holder.scoreText.setTypeface(activity.fontFace);
       holder.coverImage = ((ImageView)view.findViewById(R.id.score_star));
       LinearLayout.LayoutParams coverParams = (LinearLayout.LayoutParams)holder.coverImage.getLayoutParams();
       coverParams.height = activity.lifeRowTop;
-      coverParams.width = (activity.lifeIconSpacing * 2);
+      coverParams.width = (activity.itemWidth * 2);
       holder.coverImage.setLayoutParams(coverParams);
       holder.lockButton = ((ImageButton)view.findViewById(R.id.button_play));
       LinearLayout.LayoutParams lockParams = (LinearLayout.LayoutParams)holder.lockButton.getLayoutParams();
-      lockParams.height = activity.smallIconSize;
-      lockParams.width = activity.smallIconSize;
+      lockParams.height = activity.itemHeight;
+      lockParams.width = activity.itemHeight;
       holder.lockButton.setLayoutParams(lockParams);
       view.setTag(holder);
     }

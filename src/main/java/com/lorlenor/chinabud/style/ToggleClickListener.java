@@ -21,10 +21,10 @@ class ToggleClickListener
       activity.toggled = true;
       return;
     }
-    activity.replayButton.getAnimation().cancel();
-    activity.hintText.setText("");
+    activity.discIcon.getAnimation().cancel();
+    activity.titleText.setText("");
     activity.gameRunning = false;
-    activity.playing = false;
+    activity.gameActive = false;
     activity.toggled = false;
     // The Runnable is removed while the field still refers to it, because removeCallbacks matches
     // by instance.

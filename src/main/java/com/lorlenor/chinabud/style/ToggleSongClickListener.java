@@ -23,14 +23,14 @@ class ToggleSongClickListener implements View.OnClickListener{
 		int posx, posy;
 		posx = posarr[0];
 		posy = posarr[1];
-		int offsetX = owner.activity.lifeLeftX
+		int offsetX = owner.activity.lifeRowLeft
 				+ (((MyiApplication.lifeCount < 5 ? MyiApplication.lifeCount
-						: 5) - 1) * owner.activity.lifeSize);
+						: 5) - 1) * owner.activity.lifeIconWidth);
 		posx = posx - offsetX;
-		posy = posy - owner.activity.lifeTopY;
+		posy = posy - owner.activity.lifeRowTop;
 
-		if (!owner.activity.songActive) {
-			owner.activity.songActive = true;
+		if (!owner.activity.spinning) {
+			owner.activity.spinning = true;
 
 			String[] playIds =new String[] { Integer
 					.valueOf(owner.activity.lockedFlags[position]).toString() };
@@ -56,17 +56,17 @@ class ToggleSongClickListener implements View.OnClickListener{
 					.getColumnIndex("score")); // 积分
 			ActivityListview.challengeCounter = playcursor.getInt(playcursor
 					.getColumnIndex("challengecounter"));
-			ActivityListview.isEnd = MyiApplication.crypt(playcursor.getString(playcursor
+			ActivityListview.isEnd = MyiApplication.decode(playcursor.getString(playcursor
 					.getColumnIndex("lock")),2); // 是否锁定
-			ActivityListview.songTitle = MyiApplication.crypt(playcursor.getString(playcursor.getColumnIndex("name")),2); // 歌名
-			ActivityListview.songCode = playcursor.getInt(playcursor
-					.getColumnIndex(""));
-			ActivityListview.pendingPath = MyiApplication.crypt(playcursor.getString(playcursor
+			ActivityListview.songTitle = MyiApplication.decode(playcursor.getString(playcursor.getColumnIndex("name")),2); // 歌名
+			ActivityListview.songId = playcursor.getInt(playcursor
+					.getColumnIndex("_id"));
+			ActivityListview.pendingPath = MyiApplication.decode(playcursor.getString(playcursor
 					.getColumnIndex("artist")),2);
-			String title = StringTools.normalize(ActivityListview.songTitle);
-			String path = StringTools.normalize(ActivityListview.pendingPath);
-			ActivityListview.currentLyric = title.replace("", "").replace("?", "what");
-			ActivityListview.songKey = path.replace("", "")
+			String title = StringTools.romanize(ActivityListview.songTitle);
+			String path = StringTools.romanize(ActivityListview.pendingPath);
+			ActivityListview.currentLyric = title.replace("u:", "v").replace("?", "what");
+			ActivityListview.songKey = path.replace("u:", "v")
 					.replace("0", "").replace("?", "what");
 			String queueTable = ActivityListview.tableName;
 			if (ActivityListview.tableName.equals("favoritesongs"))
@@ -74,27 +74,27 @@ class ToggleSongClickListener implements View.OnClickListener{
 						.getColumnIndex("tablename")); // 所在歌曲库
 			ActivityListview.pendingQueue = "songs/" + queueTable + "/"
 					+ ActivityListview.shiftCharacters(ActivityListview.songKey) + "/"
-					+ ActivityListview.shiftCharacters(ActivityListview.currentLyric) + "";
-			owner.activity.loadSongAndStart(owner.activity, 0,
+					+ ActivityListview.shiftCharacters(ActivityListview.currentLyric) + ".mkd";
+			owner.activity.loadSong(owner.activity, 0,
 					ActivityListview.pendingQueue, posx, posy);
 
-			owner.activity.replayButton.startAnimation(owner.activity.spinAnimation);
-			owner.activity.completeNote(0);
-			owner.activity.hintText.setText(owner.activity.getResources().getString(
+			owner.activity.discIcon.startAnimation(owner.activity.spinAnimation);
+			owner.activity.playSound(0);
+			owner.activity.titleText.setText(owner.activity.getResources().getString(
 					R.string.playing)
 					+ ActivityListview.songTitle);
 
 			playcursor.close();
 			playdb.close();
 
-		} else if (owner.activity.songActive & owner.activity.clickCount != position) {
+		} else if (owner.activity.spinning & owner.activity.clickCount != position) {
 
-			owner.activity.replayButton.getAnimation().cancel();
-			owner.activity.hintText.setText("");
+			owner.activity.discIcon.getAnimation().cancel();
+			owner.activity.titleText.setText("");
 
 			owner.activity.gameRunning = false;
-			owner.activity.playing = false;
-			owner.activity.songActive = false;
+			owner.activity.gameActive = false;
+			owner.activity.spinning = false;
 			owner.activity.gameHandler.removeCallbacks(owner.activity.gameRunnable);
 			owner.activity.gameRunnable = null;
 
@@ -123,17 +123,17 @@ class ToggleSongClickListener implements View.OnClickListener{
 					.getColumnIndex("score")); // 积分
 			ActivityListview.challengeCounter = playcursor.getInt(playcursor
 					.getColumnIndex("challengecounter"));
-			ActivityListview.isEnd = MyiApplication.crypt(playcursor.getString(playcursor
+			ActivityListview.isEnd = MyiApplication.decode(playcursor.getString(playcursor
 					.getColumnIndex("lock")),2); // 是否锁定
-			ActivityListview.songTitle = MyiApplication.crypt(playcursor.getString(playcursor.getColumnIndex("name")),2); // 歌名
-			ActivityListview.songCode = playcursor.getInt(playcursor
-					.getColumnIndex(""));
-			ActivityListview.pendingPath = MyiApplication.crypt(playcursor.getString(playcursor
+			ActivityListview.songTitle = MyiApplication.decode(playcursor.getString(playcursor.getColumnIndex("name")),2); // 歌名
+			ActivityListview.songId = playcursor.getInt(playcursor
+					.getColumnIndex("_id"));
+			ActivityListview.pendingPath = MyiApplication.decode(playcursor.getString(playcursor
 					.getColumnIndex("artist")),2);
-			String title = StringTools.normalize(ActivityListview.songTitle);
-			String path = StringTools.normalize(ActivityListview.pendingPath);
-			ActivityListview.currentLyric = title.replace("", "").replace("?", "what");
-			ActivityListview.songKey = path.replace("", "")
+			String title = StringTools.romanize(ActivityListview.songTitle);
+			String path = StringTools.romanize(ActivityListview.pendingPath);
+			ActivityListview.currentLyric = title.replace("u:", "v").replace("?", "what");
+			ActivityListview.songKey = path.replace("u:", "v")
 					.replace("0", "").replace("?", "what");
 			String queueTable = ActivityListview.tableName;
 			if (ActivityListview.tableName.equals("favoritesongs"))
@@ -141,13 +141,13 @@ class ToggleSongClickListener implements View.OnClickListener{
 						.getColumnIndex("tablename")); // 所在歌曲库
 			ActivityListview.pendingQueue = "songs/" + queueTable + "/"
 					+ ActivityListview.shiftCharacters(ActivityListview.songKey) + "/"
-					+ ActivityListview.shiftCharacters(ActivityListview.currentLyric) + "";
-			owner.activity.loadSongAndStart(owner.activity, 0,
+					+ ActivityListview.shiftCharacters(ActivityListview.currentLyric) + ".mkd";
+			owner.activity.loadSong(owner.activity, 0,
 					ActivityListview.pendingQueue, posx, posy);
 
-			owner.activity.replayButton.startAnimation(owner.activity.spinAnimation);
-			owner.activity.completeNote(0);
-			owner.activity.hintText.setText(owner.activity.getResources().getString(
+			owner.activity.discIcon.startAnimation(owner.activity.spinAnimation);
+			owner.activity.playSound(0);
+			owner.activity.titleText.setText(owner.activity.getResources().getString(
 					R.string.playing)
 					+ ActivityListview.songTitle);
 
@@ -155,12 +155,12 @@ class ToggleSongClickListener implements View.OnClickListener{
 			playdb.close();
 
 		} else {
-			owner.activity.replayButton.getAnimation().cancel();
-			owner.activity.hintText.setText("");
+			owner.activity.discIcon.getAnimation().cancel();
+			owner.activity.titleText.setText("");
 
 			owner.activity.gameRunning = false;
-			owner.activity.playing = false;
-			owner.activity.songActive = false;
+			owner.activity.gameActive = false;
+			owner.activity.spinning = false;
 			owner.activity.gameHandler.removeCallbacks(owner.activity.gameRunnable);
 			owner.activity.gameRunnable = null;
 		}

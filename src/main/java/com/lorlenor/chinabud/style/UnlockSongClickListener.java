@@ -23,9 +23,9 @@ class UnlockSongClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		if (ActivityListview.sparkCount >= 50) {
-			ActivityListview.sparkCount -= ActivityListview.defaultLimit;
-			String lockValue = MyiApplication.encodeValue("unlock", 2);
+		if (ActivityListview.goldAmount >= 50) {
+			ActivityListview.goldAmount -= ActivityListview.defaultLimit;
+			String lockValue = MyiApplication.decode("unlock", 2);
 			SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(
 							new StringBuilder(String.valueOf(this.listview.getApplicationContext().getFilesDir().getAbsolutePath()))
 									.append("/songs_1.db")
@@ -38,7 +38,7 @@ class UnlockSongClickListener implements View.OnClickListener {
 
 			// The remaining coin balance is stored encoded in column gg of row 0 in hh.
 			database.execSQL("update hh set gg='"
-							+ MyiApplication.encodeValue(String.valueOf(ActivityListview.sparkCount),
+							+ MyiApplication.decode(String.valueOf(ActivityListview.goldAmount),
 							3) + "' where _id=0");
 
 			Cursor cursor = database.rawQuery(
@@ -48,7 +48,7 @@ class UnlockSongClickListener implements View.OnClickListener {
 
 			cursor.moveToFirst();
 			String name = cursor.getString(cursor.getColumnIndex("name"));
-			ActivityListview.songTitle = MyiApplication.encodeValue(name, 2);
+			ActivityListview.songTitle = MyiApplication.decode(name, 2);
 			int favorite = cursor.getInt(cursor.getColumnIndex("favorite"));
 			// A favoritesongs row names its source table in tablename. A favorited song in another
 			// table has a copy in favoritesongs. Both copies get the same lock value so they stay
@@ -76,17 +76,17 @@ class UnlockSongClickListener implements View.OnClickListener {
 			View childView = listview.songList.getChildAt(position - listview.songList.getFirstVisiblePosition());
 			listview.songList.getAdapter().getView(position, childView,listview.songList);
 			dialog.cancel();
-			listview.completeNote(3);
-			listview.sparkText.setText(String.valueOf(ActivityListview.sparkCount));
-			listview.sparkText.startAnimation(listview.pulseAnimation);
-			listview.completeNote(0);
+			listview.playSound(3);
+			listview.goldText.setText(String.valueOf(ActivityListview.goldAmount));
+			listview.goldText.startAnimation(listview.popAnimation);
+			listview.playSound(0);
 		} else {
-			listview.completeNote(7);
+			listview.playSound(7);
 			dialog.cancel();
 			Toast.makeText(listview, "金币不足请先获取金币", Toast.LENGTH_LONG).show();
 			// Pulses the coin counter to point the user at it when coins run short.
-			listview.sparkText.startAnimation(listview.pulseAnimation);
-			listview.completeNote(0);
+			listview.goldText.startAnimation(listview.popAnimation);
+			listview.playSound(0);
 		}
 	}
 }

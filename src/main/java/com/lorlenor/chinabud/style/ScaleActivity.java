@@ -1,0 +1,10 @@
+package com.lorlenor.chinabud.style;
+
+/*
+ * Plain stand-in for game mode 0, which this source does not hold and nothing in it selects.
+ */
+
+import android.app.Activity;
+
+public class ScaleActivity extends Activity {
+}
