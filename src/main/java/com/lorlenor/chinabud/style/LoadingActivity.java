@@ -34,6 +34,7 @@ public class LoadingActivity extends Activity implements View.OnClickListener {
 		if (!app.isInitialized()) {
 			SoundPool soundPool = new SoundPool(16, AudioManager.STREAM_MUSIC, 0);
 			int soundId = soundPool.load(this, R.raw.key, 1);
+			MyiApplication.keySounds.clear();
 			for (int note = 0; note < 128; note++) {
 				MyiApplication.keySounds.add(new SoundPoolSound(soundPool, soundId));
 			}

@@ -94,7 +94,6 @@ class ToggleSongClickListener implements View.OnClickListener{
 
 			owner.activity.gameRunning = false;
 			owner.activity.gameActive = false;
-			owner.activity.spinning = false;
 			owner.activity.gameHandler.removeCallbacks(owner.activity.gameRunnable);
 			owner.activity.gameRunnable = null;
 
