@@ -1,9 +1,8 @@
-package com.lorlenor.chinabud.style;
-
 /*
  * Plain stand-in for the waterfall screen, which this source does not hold: it shows the song's
  * name and how many melody and accompaniment notes it was handed.
  */
+package com.lorlenor.chinabud.style;
 
 import android.app.Activity;
 import android.os.Bundle;

@@ -57,11 +57,18 @@ public class PlaySongTest {
 	}
 
 	@Test
-	public void previewStopsForAnotherRowTheSameRowTheDiscAndLeaving() {
+	public void previewStopsForAnotherRowTheSameRowTheDiscAndLeaving() throws InterruptedException {
 		ActivityListview list = openList(R.id.table_1);
 		row(list, 0).findViewById(R.id.button_play).performClick();
 		Runnable first = list.gameRunnable;
+		Thread firstLoop = list.gameHandler.getLooper().getThread();
+		idle(200);
+		Thread.sleep(100);
+		assertEquals(Thread.State.RUNNABLE, firstLoop.getState());
 		row(list, 1).findViewById(R.id.button_play).performClick();
+		idle(200);
+		Thread.sleep(300);
+		assertEquals(Thread.State.WAITING, firstLoop.getState());
 		assertNotSame(first, list.gameRunnable);
 		assertTrue(list.gameActive);
 		assertEquals(list.getString(R.string.playing) + "欢乐颂", list.titleText.getText().toString());
