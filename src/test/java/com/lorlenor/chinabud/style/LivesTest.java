@@ -14,7 +14,6 @@ import android.app.Dialog;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,7 +94,7 @@ public class LivesTest {
 		assertEquals("5", storedLives(list));
 	}
 
-	private static Dialog giftDialog(ActivityListview list) {
+	private static Dialog giftDialog() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		return dialog;
@@ -104,7 +103,7 @@ public class LivesTest {
 	@Test
 	public void theDailyGiftIsGivenOncePerDay() {
 		ActivityListview list = openList(R.id.table_1);
-		Dialog dialog = giftDialog(list);
+		Dialog dialog = giftDialog();
 		View button = dialog.findViewById(R.id.button_getglod_1);
 		assertEquals(View.VISIBLE, button.getVisibility());
 		assertEquals(View.GONE, dialog.findViewById(R.id.button_getglod_2).getVisibility());
@@ -122,8 +121,8 @@ public class LivesTest {
 	@Test
 	public void afterTheSeventhDayTheRoundStartsAgain() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("crazyit", 0).edit().putInt("check_in_day", 6).commit();
-		ActivityListview list = openList(R.id.table_1);
-		giftDialog(list).findViewById(R.id.button_getglod_7).performClick();
+		openList(R.id.table_1);
+		giftDialog().findViewById(R.id.button_getglod_7).performClick();
 		assertEquals(1500, ActivityListview.goldAmount);
 		assertEquals(0, MyiApplication.preferences.getInt("check_in_day", -1));
 	}

@@ -6,7 +6,6 @@ import static com.lorlenor.chinabud.style.AppDriver.query;
 import static com.lorlenor.chinabud.style.AppDriver.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Dialog;
