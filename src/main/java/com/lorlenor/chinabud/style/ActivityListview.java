@@ -292,6 +292,7 @@ public class ActivityListview extends Activity {
 			InputStream stream = getResources().getAssets().open(path);
 			byte[] bytes = new byte[stream.available()];
 			stream.read(bytes);
+			stream.close();
 			// 资源文件按字节取反存放
 			for (int index = 0; index < bytes.length; index++) {
 				bytes[index] ^= 0xff;
@@ -496,9 +497,10 @@ public class ActivityListview extends Activity {
 						int pitchClass = note % 12;
 						String noteName = GlobalState.noteNames[pitchClass];
 						// A note-off always closes the oldest open note-on of the same pitch,
-						// head of the queue. It expects an earlier note-on of that pitch to be
-						// pending.
-						int[] noteStart = (int[]) ((ArrayList) GlobalState.pendingNotes.get(note)).get(0);
+						// head of the queue. One with no open note-on of its pitch, such as a
+						// note-off on the first track, is skipped.
+						ArrayList pendingStarts = (ArrayList) GlobalState.pendingNotes.get(note);
+						int[] noteStart = pendingStarts == null ? null : (int[]) pendingStarts.get(0);
 						if ((noteStart != null) & (trackNumber == 2)) {
 							((int[]) ((ArrayList) GlobalState.melodyNotes.get(noteStart[0])).get(noteStart[1]))[2] = (int) (event.b() - noteStart[0]);
 							((ArrayList) GlobalState.pendingNotes.get(note)).remove(0);
@@ -769,6 +771,8 @@ public class ActivityListview extends Activity {
 		// Favorites load on a separate loader thread using this open database.
 		if (tableName.equals("favoritesongs")) {
 			new FavoritesLoaderThread(this, database).start();
+		} else {
+			database.close();
 		}
 		// Only the vertical axis grows, up to 1.2×.
 		popAnimation = new ScaleAnimation(1.0F, 1.0F, 1.0F, 1.2F, 1, 0.5F, 1, 0.5F);
@@ -1027,6 +1031,7 @@ public class ActivityListview extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		mediaPlayer.release();
 		super.onDestroy();
 	}
 
@@ -1097,6 +1102,7 @@ public class ActivityListview extends Activity {
 				// left and 300 s away, gained = (300 - 50) / 120 + 1 = 3 and the new countdown is
 				// 120 - 250 % 120 = 110.
 				long elapsedSeconds = (resumeNanos - lastExitNanos) / 1000000000L;
+				lastExitNanos = 0L;
 				int gained;
 				if (elapsedSeconds < MyiApplication.lifeRefillSeconds) {
 					MyiApplication.lifeRefillSeconds = (int) (MyiApplication.lifeRefillSeconds - elapsedSeconds);
@@ -1124,7 +1130,6 @@ public class ActivityListview extends Activity {
 				}
 				database.execSQL("update hh set ll='" + MyiApplication.decode(String.valueOf(MyiApplication.lifeCount), 1)
 						+ "' where _id=0");
-				database.close();
 			}
 			if (lifeRefillHandler == null) {
 				HandlerThread thread = new HandlerThread("gameHandlerThread");
@@ -1135,6 +1140,7 @@ public class ActivityListview extends Activity {
 				lifeRefillHandler.postDelayed(MyiApplication.lifeRefillRunnable, 0L);
 			}
 		}
+		database.close();
 		if (needsAnimation) {
 			levelText.startAnimation(zoomAnimation);
 			needsAnimation = false;

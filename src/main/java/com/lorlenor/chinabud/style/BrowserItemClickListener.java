@@ -28,9 +28,9 @@ class BrowserItemClickListener implements AdapterView.OnItemClickListener {
 				|| file.isFile() && file.getName().endsWith(".midi")
 				|| file.isFile() && file.getName().endsWith(".MIDI")
 				|| file.isFile() && file.getName().endsWith(".MID")) {
-			String songName = file.getName().replaceAll(".midi", "")
-					.replaceAll(".MIDI", "").replaceAll(".mid", "")
-					.replaceAll(".MID", "");
+			String songName = file.getName().replaceAll("\\.midi$", "")
+					.replaceAll("\\.MIDI$", "").replaceAll("\\.mid$", "")
+					.replaceAll("\\.MID$", "");
 
 			final Dialog fenshudialog = new Dialog(owner, R.style.CustomDialogStyle);
 			Window window = fenshudialog.getWindow();

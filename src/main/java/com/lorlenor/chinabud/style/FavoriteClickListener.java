@@ -123,7 +123,9 @@ class FavoriteClickListener
     }
     else
     {
+      database.close();
       adapter.activity.showUnlockDialog(position);
     }
+    cursor.close();
   }
 }

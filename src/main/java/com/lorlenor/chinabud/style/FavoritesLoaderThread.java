@@ -126,7 +126,11 @@ class FavoritesLoaderThread extends Thread {
 							database.execSQL("update '" + tableNames[k]
 									+ "' set favorite=1 where _id=" + id);
 
+						} else if (sourceCursor != null) {
+							sourceCursor.close();
 						}
+					} else if (cursor != null) {
+						cursor.close();
 					}
 				}
 

@@ -56,8 +56,8 @@ public class MediaSongLoader {
                 }
                 list.add(song);
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
 		return list;
     }
 }

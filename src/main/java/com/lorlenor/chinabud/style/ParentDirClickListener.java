@@ -18,8 +18,8 @@ class ParentDirClickListener implements View.OnClickListener {
 			if (owner.currentDir.getName().equals("sdcard")) {
 				owner.finish();
 			} else {
+				owner.degreeLabels = Arrays.asList(owner.currentDir.getParentFile().listFiles());
 				owner.currentDir = owner.currentDir.getParentFile();
-				owner.degreeLabels = Arrays.asList(owner.currentDir.listFiles());
 				Collections.sort(owner.degreeLabels, new ParentNavFileComparator(this));
 				owner.showFiles(owner.degreeLabels);
 			}

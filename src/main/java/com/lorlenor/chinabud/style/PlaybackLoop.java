@@ -63,8 +63,9 @@ class PlaybackLoop implements Runnable {
 					if (GlobalState.speedChanges.get(listview.missCount) != null) {
 						GlobalState.currentTickDuration = (Long) GlobalState.speedChanges.get(listview.missCount);
 						// After a tempo change, tick counting restarts from 0 under the new tick
-						// length.
+						// length, timed from now.
 						listview.frameTime = 0L;
+						listview.startNanos = System.nanoTime();
 					}
 					listview.missCount += 1;
 				}

@@ -26,15 +26,14 @@ public class SongDatabaseHelper {
         try { 
             File path= new File(dbFilename); 
                if(!path.exists()) {
-            InputStream inStream = context.getResources().openRawResource(R.raw.songs_1); 
-            FileOutputStream outStream = new FileOutputStream(dbFilename); 
+            try (InputStream inStream = context.getResources().openRawResource(R.raw.songs_1); 
+            FileOutputStream outStream = new FileOutputStream(dbFilename)) { 
             byte[] buffer = new byte[bufferSize]; 
             int length; 
             while ((length = inStream.read(buffer)) > 0) { 
                 outStream.write(buffer, 0, length); 
             } 
-            outStream.close(); 
-            inStream.close(); 
+            } 
                }
             File path1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath()  + "" );  
             if(!path1.exists()){
@@ -46,6 +45,8 @@ public class SongDatabaseHelper {
         } catch (IOException e) { 
             Log.e("Database", "IO exception"); 
             e.printStackTrace(); 
+            // a copy cut short is removed, so that the next start copies it again
+            new File(dbFilename).delete(); 
         } 
     } 
 

@@ -45,6 +45,7 @@ public class SongListAdapter
     Cursor cursor = database.rawQuery("select * from hh where _id=?", new String[] { "0" });
     cursor.moveToFirst();
     ActivityListview.starLevel = Integer.valueOf(MyiApplication.decode(cursor.getString(cursor.getColumnIndex("gr")), 0));
+    cursor.close();
     String[] columns = { "_id", "name", "artist", "score", "degree", "favorite", "lock", "gread", "challengecounter", "bpm" };
     Cursor songCursor = null;
     if (sortOrder == 1) {

@@ -14,7 +14,7 @@ public class SoundPoolSound implements PlayableSound {
 
 	@Override
 	public int playSound(int pk, float vol) {
-		return soundPool.play(soundId, vol, vol, 1, 1, 1);
+		return soundPool.play(soundId, vol, vol, 1, 0, 1);
 	}
 
 	@Override

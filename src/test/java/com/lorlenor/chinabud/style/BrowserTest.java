@@ -62,6 +62,22 @@ public class BrowserTest {
 		MidiSystem.write(sequence, 1, file);
 	}
 
+	@Test
+	public void aFileWithItsNotesOnTheFirstTrackOpensTheGame() throws Exception {
+		Sequence sequence = new Sequence(Sequence.PPQ, 480);
+		Track only = sequence.createTrack();
+		only.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, 0, 60, 80), 0));
+		only.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_OFF, 0, 60, 0), 400));
+		MidiSystem.write(sequence, 0, new File(sdcard, "tune.mid"));
+		Activity_browser browser = openBrowser();
+		assertEquals("tune.mid", item(browser, 3));
+		tap(browser, 3);
+		ShadowDialog.getLatestDialog().findViewById(R.id.browser_play).performClick();
+		Intent game = shadowOf(browser).getNextStartedActivity();
+		assertEquals("tune", game.getStringExtra("name"));
+		assertEquals(0, ((HashMap) game.getSerializableExtra("serial_melody")).size());
+	}
+
 	private static Activity_browser openBrowser() {
 		LoadingActivity loading = Robolectric.setupActivity(LoadingActivity.class);
 		loading.findViewById(R.id.browser).performClick();

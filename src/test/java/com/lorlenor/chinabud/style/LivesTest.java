@@ -89,6 +89,9 @@ public class LivesTest {
 		assertEquals(4, MyiApplication.lifeCount);
 		assertEquals(110, MyiApplication.lifeRefillSeconds);
 		assertEquals("4", storedLives(list));
+		// home and back: the time already credited is not credited again
+		listController.pause().stop().restart().start().resume();
+		assertEquals(4, MyiApplication.lifeCount);
 		awayFromTheList(list, 1000);
 		assertEquals(5, MyiApplication.lifeCount);
 		assertEquals("5", storedLives(list));

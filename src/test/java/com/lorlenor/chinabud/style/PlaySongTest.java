@@ -57,6 +57,29 @@ public class PlaySongTest {
 	}
 
 	@Test
+	public void afterATempoChangeTheNextTickWaitsForTheNewTickLength() throws InterruptedException {
+		ActivityListview list = openList(R.id.table_1);
+		GlobalState.backNotes.clear();
+		GlobalState.melodyNotes.clear();
+		ArrayList<int[]> lastNote = new ArrayList<>();
+		lastNote.add(new int[] { 60, 80, 100 });
+		GlobalState.melodyNotes.put(1, lastNote);
+		GlobalState.speedChanges.clear();
+		GlobalState.speedChanges.put(0, 2000000000L);
+		GlobalState.currentTickDuration = 1000000L;
+		GlobalState.lastTrack = 1;
+		GlobalState.lastTick = 1;
+		// the screen has been open a while before the preview starts
+		list.startNanos = System.nanoTime() - 10000000000L;
+		Thread loop = new Thread(new PlaybackLoop(list));
+		loop.start();
+		Thread.sleep(300);
+		assertEquals(1, list.missCount);
+		list.gameActive = false;
+		loop.join();
+	}
+
+	@Test
 	public void previewStopsForAnotherRowTheSameRowTheDiscAndLeaving() throws InterruptedException {
 		ActivityListview list = openList(R.id.table_1);
 		row(list, 0).findViewById(R.id.button_play).performClick();

@@ -9,6 +9,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class SongListTest {
@@ -53,6 +60,39 @@ public class SongListTest {
 		assertEquals("送别", name(row(next, 0)));
 		next.orderButton.performClick();
 		assertEquals("两只老虎", name(row(next, 0)));
+	}
+
+	@Test
+	public void aDatabaseCopyCutShortIsCopiedAgainOnTheNextStart() {
+		LoadingActivity loading = Robolectric.setupActivity(LoadingActivity.class);
+		File database = new File(loading.getFilesDir(), "songs_1.db");
+		long whole = database.length();
+		database.delete();
+		Context failing = new ContextWrapper(loading) {
+			@Override
+			public Resources getResources() {
+				Resources base = super.getResources();
+				return new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+					@Override
+					public InputStream openRawResource(int id) {
+						return new InputStream() {
+							int left = 1000;
+
+							@Override
+							public int read() throws IOException {
+								if (left-- <= 0) {
+									throw new IOException("disk full");
+								}
+								return 0;
+							}
+						};
+					}
+				};
+			}
+		};
+		new SongDatabaseHelper(failing).initDatabase("songs_1");
+		Robolectric.setupActivity(LoadingActivity.class);
+		assertEquals(whole, database.length());
 	}
 
 	private static Dialog search(ActivityListview list, String text, int column) {
