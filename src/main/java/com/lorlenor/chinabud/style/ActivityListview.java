@@ -55,6 +55,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
+import javax.sound.midi.InvalidMidiDataException;
+import javax.sound.midi.MetaMessage;
+import javax.sound.midi.MidiEvent;
+import javax.sound.midi.MidiMessage;
+import javax.sound.midi.MidiSystem;
+import javax.sound.midi.MidiUnavailableException;
+import javax.sound.midi.Sequence;
+import javax.sound.midi.Sequencer;
+import javax.sound.midi.ShortMessage;
+import javax.sound.midi.Track;
+
 @SuppressLint("NewApi")
 @TargetApi(9)
 public class ActivityListview extends Activity {
@@ -334,9 +345,9 @@ public class ActivityListview extends Activity {
 			return;
 		} catch (IOException e) {
 			e.printStackTrace();
-		} catch (b.a.a.a.a.b e) {
+		} catch (InvalidMidiDataException e) {
 			e.printStackTrace();
-		} catch (b.a.a.a.a.l e) {
+		} catch (MidiUnavailableException e) {
 			e.printStackTrace();
 		}
 	}
@@ -346,13 +357,13 @@ public class ActivityListview extends Activity {
 	 * (later tracks) note maps, the tempo changes and tick lengths, and which track ends last,
 	 * whose number is returned.
 	 */
-	static int parseSong(InputStream midiStream) throws IOException, b.a.a.a.a.b, b.a.a.a.a.l {
+	static int parseSong(InputStream midiStream) throws IOException, InvalidMidiDataException, MidiUnavailableException {
 		List primaryList = Arrays.asList(GlobalState.primaryNotes);
 		List secondaryList = Arrays.asList(GlobalState.secondaryNotes);
-		b.a.a.a.a.n sequence = b.a.a.a.a.j.a(midiStream);
-		GlobalState.resolution = sequence.d();
-		b.a.a.a.a.o sequencer = b.a.a.a.a.j.b();
-		sequencer.b();
+		Sequence sequence = MidiSystem.getSequence(midiStream);
+		GlobalState.resolution = sequence.getResolution();
+		Sequencer sequencer = MidiSystem.getSequencer(false);
+		sequencer.open();
 		// GlobalState is static and survives between songs, so every collection and bound is
 		// reset before parsing. The first-tick fields start at Integer.MAX_VALUE and
 		// lowestNote at 200 so the first note always replaces them.
@@ -368,24 +379,24 @@ public class ActivityListview extends Activity {
 		GlobalState.maxTempo = 0.0F;
 		GlobalState.lowestNote = 200;
 		GlobalState.highestNote = 0;
-		Log.d("abc", "length===" + sequence.f().length);
-		b.a.a.a.a.s[] tracks = sequence.f();
+		Log.d("abc", "length===" + sequence.getTracks().length);
+		Track[] tracks = sequence.getTracks();
 		int trackCount = tracks.length;
 		int trackNumber = 0;
 		// trackNumber starts at 1 for the file's first track. The melody test below (== 2)
 		// therefore means the file's second track.
 		for (int trackIndex = 0; trackIndex < trackCount; trackIndex++) {
-			b.a.a.a.a.s track = tracks[trackIndex];
+			Track track = tracks[trackIndex];
 			trackNumber++;
-			for (int eventIndex = 0; eventIndex < track.a(); eventIndex++) {
-				b.a.a.a.a.g event = track.a(eventIndex);
-				b.a.a.a.a.i message = event.a();
-				if (message instanceof b.a.a.a.a.q) {
-					b.a.a.a.a.q shortMessage = (b.a.a.a.a.q) message;
-					// 144 为按下音符
-					if (shortMessage.a() == 144) {
-						GlobalState.velocity = shortMessage.f();
-						int note = shortMessage.b();
+			for (int eventIndex = 0; eventIndex < track.size(); eventIndex++) {
+				MidiEvent event = track.get(eventIndex);
+				MidiMessage message = event.getMessage();
+				if (message instanceof ShortMessage) {
+					ShortMessage shortMessage = (ShortMessage) message;
+					// 按下音符
+					if (shortMessage.getCommand() == ShortMessage.NOTE_ON) {
+						GlobalState.velocity = shortMessage.getData2();
+						int note = shortMessage.getData1();
 						int octave = note / 12 - 1;
 						int pitchClass = note % 12;
 						String noteName = GlobalState.noteNames[pitchClass];
@@ -405,18 +416,18 @@ public class ActivityListview extends Activity {
 							if (note > GlobalState.highestNote) {
 								GlobalState.highestNote = note;
 							}
-							if (event.b() > GlobalState.lastMelodyTick) {
-								GlobalState.lastMelodyTick = (int) event.b();
+							if (event.getTick() > GlobalState.lastMelodyTick) {
+								GlobalState.lastMelodyTick = (int) event.getTick();
 							}
 							// The slots are note, velocity, and the event's tick minus
 							// noteLengthOffset. The third slot is overwritten with the real
 							// length when the matching note-off arrives.
-							int[] noteData = { note, GlobalState.velocity, (int) event.b() - GlobalState.noteLengthOffset };
-							ArrayList notesAtTick = (ArrayList) GlobalState.melodyNotes.get((int) event.b());
+							int[] noteData = { note, GlobalState.velocity, (int) event.getTick() - GlobalState.noteLengthOffset };
+							ArrayList notesAtTick = (ArrayList) GlobalState.melodyNotes.get((int) event.getTick());
 							if (notesAtTick == null) {
 								ArrayList newNotes = new ArrayList<>();
 								newNotes.add(noteData);
-								GlobalState.melodyNotes.put((int) event.b(), newNotes);
+								GlobalState.melodyNotes.put((int) event.getTick(), newNotes);
 								// noteIndex is the note's position in the list for its tick.
 								// pendingNotes maps each pitch to a FIFO queue of {tick,
 								// index} pairs, so a note-off can find the exact array to fill
@@ -424,75 +435,75 @@ public class ActivityListview extends Activity {
 								GlobalState.noteIndex = 0;
 								if (GlobalState.pendingNotes.get(note) == null) {
 									ArrayList pending = new ArrayList<>();
-									pending.add(new int[] { (int) event.b(), GlobalState.noteIndex });
+									pending.add(new int[] { (int) event.getTick(), GlobalState.noteIndex });
 									GlobalState.pendingNotes.put(note, pending);
 								} else {
 									ArrayList pending = (ArrayList) GlobalState.pendingNotes.get(note);
-									pending.add(new int[] { (int) event.b(), GlobalState.noteIndex });
+									pending.add(new int[] { (int) event.getTick(), GlobalState.noteIndex });
 									GlobalState.pendingNotes.put(note, pending);
 								}
-								if (event.b() < GlobalState.firstMelodyTick) {
-									GlobalState.firstMelodyTick = (int) event.b();
+								if (event.getTick() < GlobalState.firstMelodyTick) {
+									GlobalState.firstMelodyTick = (int) event.getTick();
 								}
 							} else {
 								// Chords share one tick. The new note goes to the end of that
 								// list and its index is queued the same way.
 								GlobalState.noteIndex = notesAtTick.size();
 								notesAtTick.add(noteData);
-								GlobalState.melodyNotes.put((int) event.b(), notesAtTick);
+								GlobalState.melodyNotes.put((int) event.getTick(), notesAtTick);
 								if (GlobalState.pendingNotes.get(note) == null) {
 									ArrayList pending = new ArrayList<>();
-									pending.add(new int[] { (int) event.b(), GlobalState.noteIndex });
+									pending.add(new int[] { (int) event.getTick(), GlobalState.noteIndex });
 									GlobalState.pendingNotes.put(note, pending);
 								} else {
 									ArrayList pending = (ArrayList) GlobalState.pendingNotes.get(note);
-									pending.add(new int[] { (int) event.b(), GlobalState.noteIndex });
+									pending.add(new int[] { (int) event.getTick(), GlobalState.noteIndex });
 									GlobalState.pendingNotes.put(note, pending);
 								}
 							}
 						}
 						// 其余轨为伴奏
 						if (trackNumber > 2) {
-							if (event.b() > GlobalState.lastBackTick) {
-								GlobalState.lastBackTick = (int) event.b();
+							if (event.getTick() > GlobalState.lastBackTick) {
+								GlobalState.lastBackTick = (int) event.getTick();
 							}
-							int[] noteData = { note, GlobalState.velocity, (int) event.b() - GlobalState.noteLengthOffset };
-							ArrayList notesAtTick = (ArrayList) GlobalState.backNotes.get((int) event.b());
+							int[] noteData = { note, GlobalState.velocity, (int) event.getTick() - GlobalState.noteLengthOffset };
+							ArrayList notesAtTick = (ArrayList) GlobalState.backNotes.get((int) event.getTick());
 							if (notesAtTick == null) {
 								ArrayList newNotes = new ArrayList<>();
 								newNotes.add(noteData);
-								GlobalState.backNotes.put((int) event.b(), newNotes);
+								GlobalState.backNotes.put((int) event.getTick(), newNotes);
 								GlobalState.noteIndex = 0;
 								if (GlobalState.pendingNotes.get(note) == null) {
 									ArrayList pending = new ArrayList<>();
-									pending.add(new int[] { (int) event.b(), GlobalState.noteIndex });
+									pending.add(new int[] { (int) event.getTick(), GlobalState.noteIndex });
 									GlobalState.pendingNotes.put(note, pending);
 								} else {
 									ArrayList pending = (ArrayList) GlobalState.pendingNotes.get(note);
-									pending.add(new int[] { (int) event.b(), GlobalState.noteIndex });
+									pending.add(new int[] { (int) event.getTick(), GlobalState.noteIndex });
 									GlobalState.pendingNotes.put(note, pending);
 								}
-								if (event.b() < GlobalState.firstBackTick) {
-									GlobalState.firstBackTick = (int) event.b();
+								if (event.getTick() < GlobalState.firstBackTick) {
+									GlobalState.firstBackTick = (int) event.getTick();
 								}
 							} else {
 								GlobalState.noteIndex = notesAtTick.size();
 								notesAtTick.add(noteData);
-								GlobalState.backNotes.put((int) event.b(), notesAtTick);
+								GlobalState.backNotes.put((int) event.getTick(), notesAtTick);
 								if (GlobalState.pendingNotes.get(note) == null) {
 									ArrayList pending = new ArrayList<>();
-									pending.add(new int[] { (int) event.b(), GlobalState.noteIndex });
+									pending.add(new int[] { (int) event.getTick(), GlobalState.noteIndex });
 									GlobalState.pendingNotes.put(note, pending);
 								} else {
 									ArrayList pending = (ArrayList) GlobalState.pendingNotes.get(note);
-									pending.add(new int[] { (int) event.b(), GlobalState.noteIndex });
+									pending.add(new int[] { (int) event.getTick(), GlobalState.noteIndex });
 									GlobalState.pendingNotes.put(note, pending);
 								}
 							}
 						}
-					// 128 为松开音符，补上音符时长
-					} else if (shortMessage.a() == 128) {
-						int note = shortMessage.b();
+					// 松开音符，补上音符时长
+					} else if (shortMessage.getCommand() == ShortMessage.NOTE_OFF) {
+						int note = shortMessage.getData1();
 						int octave = note / 12 - 1;
 						int pitchClass = note % 12;
 						String noteName = GlobalState.noteNames[pitchClass];
@@ -502,7 +513,7 @@ public class ActivityListview extends Activity {
 						ArrayList pendingStarts = (ArrayList) GlobalState.pendingNotes.get(note);
 						int[] noteStart = pendingStarts == null ? null : (int[]) pendingStarts.get(0);
 						if ((noteStart != null) & (trackNumber == 2)) {
-							((int[]) ((ArrayList) GlobalState.melodyNotes.get(noteStart[0])).get(noteStart[1]))[2] = (int) (event.b() - noteStart[0]);
+							((int[]) ((ArrayList) GlobalState.melodyNotes.get(noteStart[0])).get(noteStart[1]))[2] = (int) (event.getTick() - noteStart[0]);
 							((ArrayList) GlobalState.pendingNotes.get(note)).remove(0);
 							// An emptied queue is removed so that pendingNotes.get(note) ==
 							// null means the pitch has no open note.
@@ -510,20 +521,20 @@ public class ActivityListview extends Activity {
 								GlobalState.pendingNotes.remove(Integer.valueOf(note));
 							}
 						} else if ((noteStart != null) & (trackNumber > 2)) {
-							((int[]) ((ArrayList) GlobalState.backNotes.get(noteStart[0])).get(noteStart[1]))[2] = (int) (event.b() - noteStart[0]);
+							((int[]) ((ArrayList) GlobalState.backNotes.get(noteStart[0])).get(noteStart[1]))[2] = (int) (event.getTick() - noteStart[0]);
 							((ArrayList) GlobalState.pendingNotes.get(note)).remove(0);
 							if (((ArrayList) GlobalState.pendingNotes.get(Integer.valueOf(note))).size() == 0) {
 								GlobalState.pendingNotes.remove(Integer.valueOf(note));
 							}
 						}
 					} else {
-						shortMessage.a();
+						shortMessage.getCommand();
 					}
 				} else {
-					b.a.a.a.a.d metaMessage = (b.a.a.a.a.d) message;
+					MetaMessage metaMessage = (MetaMessage) message;
 					// 81 为速度设置
-					if (metaMessage.a() == 81) {
-						byte[] data = metaMessage.b();
+					if (metaMessage.getType() == 81) {
+						byte[] data = metaMessage.getData();
 						// A tempo event carries three big-endian bytes of microseconds per
 						// quarter note. Example: 07 A1 20 gives 500000, and 60000000 / 500000
 						// = 120 BPM.
@@ -543,9 +554,9 @@ public class ActivityListview extends Activity {
 						// this event's own bytes. An event slower than an earlier one
 						// therefore records the earlier, shorter duration.
 						int tickDuration = (int) (6E07F / GlobalState.maxTempo / GlobalState.resolution * 1000.0F);
-						GlobalState.tickDurations.put((int) event.b(), tickDuration);
+						GlobalState.tickDurations.put((int) event.getTick(), tickDuration);
 						long speed = tickDuration * MyiApplication.speedNumerator / MyiApplication.speedDenominator;
-						GlobalState.speedChanges.put((int) event.b(), speed);
+						GlobalState.speedChanges.put((int) event.getTick(), speed);
 					}
 				}
 			}
@@ -567,7 +578,7 @@ public class ActivityListview extends Activity {
 			// 18981.
 			GlobalState.speedStep = (int) ((GlobalState.tickDuration - minSpan * MyiApplication.speedNumerator / MyiApplication.speedDenominator) / 18L);
 		}
-		sequencer.c();
+		sequencer.close();
 		int switchLast;
 		// The melody counts as the last track unless it ends more than 1000 ticks before the
 		// accompaniment. Example: melody ending at 9500 against 10000 gives -500, so track 1

@@ -16,6 +16,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import javax.sound.midi.InvalidMidiDataException;
+import javax.sound.midi.MidiUnavailableException;
+
 /**
  * 本地 MIDI 文件浏览：folders first, then files by name; a MIDI file opens the game, the sheet or
  * the waterfall.
@@ -62,7 +65,7 @@ public class Activity_browser extends Activity {
 			} else if (mode == 1) {
 				intent = ActivityListview.waterfallIntent(browser, name);
 			}
-		} catch (IOException | b.a.a.a.a.b | b.a.a.a.a.l e) {
+		} catch (IOException | InvalidMidiDataException | MidiUnavailableException e) {
 			e.printStackTrace();
 		}
 		if (intent != null) {
