@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -53,17 +55,17 @@ public class AccleratorSYNCActivity extends Activity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
 		progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
 		progressBar.setMax(100);
-		root.addView(progressBar, new LinearLayout.LayoutParams(-1, -2));
+		root.addView(progressBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		scoreText = new TextView(this);
 		scoreText.setText("0");
-		root.addView(scoreText, new LinearLayout.LayoutParams(-1, -2));
+		root.addView(scoreText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		contentLayout = new FrameLayout(this);
-		root.addView(contentLayout, new LinearLayout.LayoutParams(-1, -1));
+		root.addView(contentLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		setContentView(root);
 		refreshHandler = new RefreshHandler(this);
 		removeViewHandler = new RemoveViewHandler(this);

@@ -9,7 +9,9 @@ package com.lorlenor.chinabud.style;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -61,7 +63,7 @@ public class Acclerator_FulledSYNCActivity extends AccleratorSYNCActivity {
 		super.onCreate(bundle);
 		lifeText = new TextView(this);
 		lifeText.setText(String.valueOf(lifeAmount));
-		contentLayout.addView(lifeText, new FrameLayout.LayoutParams(-2, -2, 53));
+		contentLayout.addView(lifeText, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
 		avatarView = new ImageView(this);
 		refillSpanPx = getResources().getDisplayMetrics().widthPixels / 2 - lifeIconWidth * 5 / 2;
 	}
@@ -109,7 +111,7 @@ public class Acclerator_FulledSYNCActivity extends AccleratorSYNCActivity {
 		Button button = new Button(this);
 		button.setText(R.string.use_life);
 		button.setOnClickListener(new LifeUndoClickListener(this));
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.leftMargin = refillSpanPx;
 		params.topMargin = lifeRowTop + lifeIconWidth * 2;
 		contentLayout.addView(button, params);

@@ -1,11 +1,13 @@
 package com.lorlenor.chinabud.style;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -25,9 +27,9 @@ public class LoadingActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		MyiApplication app = (MyiApplication) getApplication();
-		MyiApplication.preferences = getSharedPreferences("crazyit", 0);
+		MyiApplication.preferences = getSharedPreferences("crazyit", Context.MODE_PRIVATE);
 		MyiApplication.editor = MyiApplication.preferences.edit();
 		GlobalState.dataPath = getFilesDir().getAbsolutePath();
 		new SongDatabaseHelper(this).initDatabase("songs_1");
