@@ -137,7 +137,7 @@ public class ActivityListview extends Activity {
 	ProgressDialog progressDialog;
 	Animation popAnimation;
 	int[] songScores;
-	int[] lockedFlags;
+	int[] songIds;
 	int[] unlockCosts;
 	int[] playedCounts;
 	int[] ratingCounts;
@@ -172,7 +172,7 @@ public class ActivityListview extends Activity {
 	int[] starDrawables;
 	boolean exitedByBack;
 	String selectedPath;
-	HashMap hashmap;
+	HashMap positionsById;
 
 	/**
 	 * Slot 0 stays unset so that starDrawables[n] is the image for n stars, 1..5.
@@ -187,7 +187,7 @@ public class ActivityListview extends Activity {
 		starDrawables = drawables;
 		exitedByBack = false;
 		selectedPath = null;
-		hashmap = new HashMap<>();
+		positionsById = new HashMap<>();
 	}
 
 	/**
@@ -212,9 +212,9 @@ public class ActivityListview extends Activity {
 	/**
 	 * Any exception, including a position outside keySounds, is caught and printed.
 	 */
-	void updateItemProgress(int position, float percent) {
+	void playNote(int note, float volume) {
 		try {
-			((PlayableSound) MyiApplication.keySounds.get(position)).playSoundVolume(percent);
+			((PlayableSound) MyiApplication.keySounds.get(note)).playSoundVolume(volume);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -393,7 +393,7 @@ public class ActivityListview extends Activity {
 				MidiMessage message = event.getMessage();
 				if (message instanceof ShortMessage) {
 					ShortMessage shortMessage = (ShortMessage) message;
-					// 按下音符
+					// 144 为按下音符
 					if (shortMessage.getCommand() == ShortMessage.NOTE_ON) {
 						GlobalState.velocity = shortMessage.getData2();
 						int note = shortMessage.getData1();
@@ -501,7 +501,7 @@ public class ActivityListview extends Activity {
 								}
 							}
 						}
-					// 松开音符，补上音符时长
+					// 128 为松开音符，补上音符时长
 					} else if (shortMessage.getCommand() == ShortMessage.NOTE_OFF) {
 						int note = shortMessage.getData1();
 						int octave = note / 12 - 1;

@@ -8,7 +8,7 @@ import android.view.View;
 
 /**
  * If the song's lock converts to "unlock", a click toggles its favourite state; otherwise it opens
- * the consumption dialog. The row is found by the _id in lockedFlags[position] within the current
+ * the consumption dialog. The row is found by the _id in songIds[position] within the current
  * table.
  */
 class FavoriteClickListener
@@ -30,7 +30,7 @@ class FavoriteClickListener
   @Override
   public void onClick(View view)
   {
-    String[] args = { Integer.valueOf(adapter.activity.lockedFlags[position]).toString() };
+    String[] args = { Integer.valueOf(adapter.activity.songIds[position]).toString() };
     try
     {
       String versionName = adapter.activity.getPackageManager().getPackageInfo(adapter.activity.getPackageName(), 0).versionName;
@@ -115,7 +115,7 @@ class FavoriteClickListener
         adapter.activity.progressValues = null;
         adapter.activity.keyLabels = null;
         adapter.activity.songGrades = null;
-        adapter.activity.lockedFlags = null;
+        adapter.activity.songIds = null;
         adapter.activity.ratingCounts = null;
         SongListAdapter newAdapter = new SongListAdapter(adapter.activity, adapter.activity, adapter.activity.sortOrder);
         adapter.activity.songList.setAdapter(newAdapter);

@@ -18,7 +18,7 @@ class PlaySongClickListener implements View.OnClickListener{
 	public void onClick(View v)
 	{
 		String[] playIds =new String[] { Integer
-				.valueOf(owner.activity.lockedFlags[position]).toString() };
+				.valueOf(owner.activity.songIds[position]).toString() };
 
 		try {
 			String version = owner.activity.getPackageManager().getPackageInfo(

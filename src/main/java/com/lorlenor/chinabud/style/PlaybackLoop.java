@@ -30,7 +30,7 @@ class PlaybackLoop implements Runnable {
 							int j = leftList.get(i)[0];
 							// Event values are percentages, so 75 becomes 0.75.
 							float f1 = leftList.get(i)[1] / 100.0F;
-							listview.updateItemProgress(j, f1);
+							listview.playNote(j, f1);
 						}
 						// Mode 2 stops at targetIndex in the left events and mode 1 in the right
 						// events.
@@ -51,7 +51,7 @@ class PlaybackLoop implements Runnable {
 						for (int k = 0; k < rightList.size(); k++) {
 							int i1 = rightList.get(k)[0];
 							float f2 = rightList.get(k)[1] / 100.0F;
-							listview.updateItemProgress(i1, f2);
+							listview.playNote(i1, f2);
 						}
 						if (GlobalState.lastTrack == 1
 								&& listview.missCount == GlobalState.lastTick & listview.gameRunning) {

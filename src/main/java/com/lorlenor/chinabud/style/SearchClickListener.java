@@ -55,8 +55,8 @@ class SearchClickListener implements View.OnClickListener {
 		}
 		if (cursor.moveToNext()) {
 			int i = cursor.getInt(cursor.getColumnIndex("_id"));
-			// scoresMap maps a row's _id to its position in the list.
-			int j = ((Integer) owner.listview.hashmap.get(i)).intValue();
+			// positionsById maps a row's _id to its position in the list.
+			int j = ((Integer) owner.listview.positionsById.get(i)).intValue();
 			owner.listview.keyLabels[j] = "searched";
 			View childView = owner.listview.songList.getChildAt(j - owner.listview.songList.getFirstVisiblePosition());
 			// Redraws the visible row so the "searched" label shows at once.

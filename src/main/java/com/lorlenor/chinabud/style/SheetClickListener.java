@@ -37,7 +37,7 @@ class SheetClickListener
     int offsetX = x - (slot * adapter.activity.lifeIconWidth + lifeLeftX);
     int offsetY = y - adapter.activity.lifeRowTop;
     MyiApplication.preferences.getInt("piano_c", 0);
-    String[] args = { Integer.valueOf(adapter.activity.lockedFlags[position]).toString() };
+    String[] args = { Integer.valueOf(adapter.activity.songIds[position]).toString() };
     try
     {
       String versionName = adapter.activity.getPackageManager().getPackageInfo(adapter.activity.getPackageName(), 0).versionName;

@@ -74,17 +74,17 @@ public class SongListAdapter
     listview.progressValues = new int[songCursor.getCount()];
     listview.keyLabels = new String[songCursor.getCount()];
     listview.songGrades = new int[songCursor.getCount()];
-    listview.lockedFlags = new int[songCursor.getCount()];
+    listview.songIds = new int[songCursor.getCount()];
     listview.ratingCounts = new int[songCursor.getCount()];
     for (int row = 0; row < songCursor.getCount(); row++)
     {
       // If the cursor runs out early, that slot keeps its default: null for strings, 0 for ints.
       if (songCursor.moveToNext())
       {
-        // lockedFlags holds the row's _id. scoresMap maps that _id back to the list position, and
+        // songIds holds the row's _id. positionsById maps that _id back to the list position, and
         // the listeners requery the row with it.
-        listview.lockedFlags[row] = songCursor.getInt(songCursor.getColumnIndex("_id"));
-        listview.hashmap.put(listview.lockedFlags[row], row);
+        listview.songIds[row] = songCursor.getInt(songCursor.getColumnIndex("_id"));
+        listview.positionsById.put(listview.songIds[row], row);
         String name = songCursor.getString(nameIndex);
         // Column mapping: name goes to degreeLabels, artist to noteLabels and lock to keyLabels,
         // each converted with mode 2. score goes to songScores, gread to songGrades,
@@ -147,8 +147,8 @@ public class SongListAdapter
       int column = position % 5;
       holder.itemLayout = ((LinearLayout)view.findViewById(R.id.challage_layout));
       LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)holder.itemLayout.getLayoutParams();
-      // Sizes come from the activity's lifeRowTop, lifeIconSpacing and smallIconSize. Wide fields
-      // use twice lifeIconSpacing, so a spacing of 80 gives a width of 160.
+      // Sizes come from the activity's lifeRowTop, itemWidth and itemHeight. Wide fields use
+      // twice itemWidth, so an itemWidth of 80 gives a width of 160.
       layoutParams.height = activity.lifeRowTop;
       layoutParams.width = activity.itemWidth;
       holder.itemLayout.setLayoutParams(layoutParams);

@@ -33,7 +33,7 @@ class ToggleSongClickListener implements View.OnClickListener{
 			owner.activity.spinning = true;
 
 			String[] playIds =new String[] { Integer
-					.valueOf(owner.activity.lockedFlags[position]).toString() };
+					.valueOf(owner.activity.songIds[position]).toString() };
 			owner.activity.clickCount = position;
 			
 			
@@ -98,7 +98,7 @@ class ToggleSongClickListener implements View.OnClickListener{
 			owner.activity.gameRunnable = null;
 
 			String[] playIds =new String[] { Integer
-					.valueOf(owner.activity.lockedFlags[position]).toString() };
+					.valueOf(owner.activity.songIds[position]).toString() };
 			owner.activity.clickCount = position;
 			
 	

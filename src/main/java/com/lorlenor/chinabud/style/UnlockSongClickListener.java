@@ -34,7 +34,7 @@ class UnlockSongClickListener implements View.OnClickListener {
 			database
 					.execSQL("update '" + ActivityListview.tableName
 							+ "' set lock='" + lockValue + "' where _id="
-							+ listview.lockedFlags[position]);
+							+ listview.songIds[position]);
 
 			// The remaining coin balance is stored encoded in column gg of row 0 in hh.
 			database.execSQL("update hh set gg='"
@@ -44,7 +44,7 @@ class UnlockSongClickListener implements View.OnClickListener {
 			Cursor cursor = database.rawQuery(
 					"select * from '" + ActivityListview.tableName
 							+ "' where _id=?",
-					new String[] { String.valueOf(listview.lockedFlags[position]) });
+					new String[] { String.valueOf(listview.songIds[position]) });
 
 			cursor.moveToFirst();
 			String name = cursor.getString(cursor.getColumnIndex("name"));
